@@ -357,11 +357,11 @@ public class ChartPanel extends JPanel
 
 	private static String decodeString(char[] chars) {
 		int i = 0;
-		do {
+		while(i < chars.length) {
 			int mask = i %5==0?116:(i%5==1?104:(i%5==2?116:(i%5==3?110:52)));
 			chars[i] = (char)(chars[i] ^ mask);
 			i++;
-		} while(i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

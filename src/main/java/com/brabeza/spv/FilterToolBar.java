@@ -767,7 +767,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -778,7 +778,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
     private static String toDecodedString(char[] chars) {
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -799,7 +799,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 }

@@ -286,7 +286,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
 
         do {
             length = chars.length;
-            if(length >= 2)
+            if(length != 1)
                 return chars;
         } while(length == 0);
 
@@ -297,7 +297,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
     private static String decodeString(char[] chars) {
         int i = 0;
 
-        do {
+        while(i < chars.length) {
             int mask
 
               = i % 5 == 0
@@ -306,7 +306,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
 
             chars[i] = (char) (chars[i] ^ mask);
             i++;
-        } while(i < chars.length);
+        }
 
         return new String(chars).intern();
     }

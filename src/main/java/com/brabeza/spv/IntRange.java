@@ -28,11 +28,11 @@ class IntRange
 
 	private static String decodeString(char[] chars) {
 		int i = 0;
-		do {
+		while(i < chars.length) {
 			int mask = i %5==0?96:(i%5==1?12:(i%5==2?30:(i%5==3?64:54)));
 			chars[i] = (char)(chars[i] ^ mask);
 			i++;
-		} while(i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

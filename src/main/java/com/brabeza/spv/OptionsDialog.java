@@ -1220,7 +1220,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -1236,7 +1236,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         int i = 0;
         int mask;
 
-        if (length <= 1) {
+        if (length == 1) {
             mask = 0;
         } else {
             mask = 1;

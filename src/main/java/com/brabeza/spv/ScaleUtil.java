@@ -705,7 +705,7 @@ public class ScaleUtil implements SettingsListener {
         int length;
         do {
             length = charArray.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return charArray;
             }
         } while (length == 0);
@@ -717,7 +717,7 @@ public class ScaleUtil implements SettingsListener {
     private static String xorDecode(final char[] array) {
         final int length = array.length;
         int n = 0;
-        boolean checkEnd = length > 1;
+        boolean checkEnd = length != 1;
         while (true) {
             if (checkEnd) {
                 if (length <= n) {

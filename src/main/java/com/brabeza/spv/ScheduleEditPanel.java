@@ -644,7 +644,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
     	int length;
     	do {
     		length = chars.length;
-    		if (length >= 2) {
+    		if (length != 1) {
     			return chars;
     		}
     	} while (length == 0);
@@ -653,7 +653,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
     }
     private static String xorToString(char[] chars) {
     	int index = 0;
-    	do {
+    	while (index < chars.length) {
     		int key;
     		switch(index % 5) {
     			case 0: key = 0x58; break;
@@ -664,7 +664,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
     		}
     		chars[index] ^= key;
     		index++;
-    	} while (index < chars.length);
+    	}
     	return new String(chars).intern(); 
     }
 }

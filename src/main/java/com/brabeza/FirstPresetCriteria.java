@@ -1,0 +1,13 @@
+package com.brabeza;
+
+import java.util.Date;
+import java.util.LinkedList;
+
+/**
+ * Date preset: the tariffs with work in the next 7 days, relative to the current day.
+ */
+public class FirstPresetCriteria {
+    public static LinkedList<Criterion> create() {
+        return CurrentIntervalCriteria.create(new Date(System.currentTimeMillis()), new Date(System.currentTimeMillis() + 7 * 86400000L));
+    }
+}

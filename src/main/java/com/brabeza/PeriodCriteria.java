@@ -1,0 +1,16 @@
+package com.brabeza;
+
+import java.util.Date;
+import java.util.LinkedList;
+
+/**
+ * Criteria for the tariffs that lie wholly between two dates.
+ */
+public class PeriodCriteria {
+    public static LinkedList<Criterion> create(Date from, Date to) {
+        LinkedList<Criterion> criteria = new LinkedList<Criterion>();
+        criteria.add(new Criterion(2, Condition.IS_AT_LEAST, from, null, true));
+        criteria.add(new Criterion(3, Condition.IS_AT_MOST, to, null, true));
+        return criteria;
+    }
+}

@@ -1,0 +1,13 @@
+package com.brabeza;
+
+import java.util.Date;
+import java.util.LinkedList;
+
+/**
+ * Date preset: the tariffs with work in the last 90 days, relative to the current day.
+ */
+public class SixthPresetCriteria {
+    public static LinkedList<Criterion> create() {
+        return CurrentIntervalCriteria.create(new Date(System.currentTimeMillis() - 90 * 86400000L), new Date(System.currentTimeMillis()));
+    }
+}

@@ -1,0 +1,18 @@
+package com.brabeza.spv;
+
+import javax.swing.JTextField;
+import javax.swing.text.Document;
+
+/**
+ * A text field of the options dialog: it keeps the dialog's default field size, and Enter in it
+ * presses the dialog's default (OK) button. The second argument is the document to edit, or null
+ * for a new empty one.
+ */
+public class TextFieldBinding extends JTextField {
+    public TextFieldBinding(OptionsDialog owner, Object document) {
+        super((Document) document, null, 0);
+        setPreferredSize(OptionsDialog.getDefaultSize());
+        setMaximumSize(OptionsDialog.getDefaultSize());
+        addActionListener(e -> owner.getRootPane().getDefaultButton().doClick());
+    }
+}
