@@ -43,7 +43,7 @@ public class ChoiceDialog extends JDialog implements ActionListener
 
   ChoiceDialog()
   {
-    super(SPVFrame.instance);
+    super(SPVFrame.frame);
     int x = DrawCanvas.counter;
     setModal(true);
     setResizable(false);
@@ -89,7 +89,7 @@ public class ChoiceDialog extends JDialog implements ActionListener
   {
     source = src;
     index = col;
-    Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
+    Frame frame = JOptionPane.getFrameForComponent(SPVFrame.frame);
     if (null == instance)
     {
       instance = new ChoiceDialog();

@@ -148,7 +148,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
             /* Alters currently set filter to adjust to these changes */
             currentFilter = new Filter(currentFilter.getName(), values);
             if (SPVFrame.isReady() && !AppState.isBusy()) {
-                SPVFrame.execute(new FilterChangeCommand(Workspace.getInstance().getCurrent().getTarget(),
+                SPVFrame.execute(new FilterChangeCommand(Workspace.getInstance().getCurrent().currentView(),
                         new Filter(currentFilter.getName(), values)));
 
                 callback.filterChanged(false, this);
@@ -299,11 +299,11 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
     }
 
     private boolean reportIfBlocked() {
-        if (SpvUtil.isFlagSet()) {
+        if (ScaleUtil.isFlagSet()) {
             ErrorLog.log(10, TEXTS[2]);
         }
 
-        return SpvUtil.isFlagSet();
+        return ScaleUtil.isFlagSet();
     }
 
     public void applyDatePreset(String option, GregorianCalendar c) {
@@ -329,9 +329,9 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
 
         // Calculates the first and the last second of the day
         GregorianCalendar b1 = (GregorianCalendar) today.clone();
-        DateUtil.truncate(b1, false);
+        Calendars.align(b1, false);
         GregorianCalendar e1 = (GregorianCalendar) b1.clone();
-        DateUtil.truncate(e1, false);
+        Calendars.align(e1, false);
         e1.add(Calendar.DAY_OF_YEAR, 1); // To point at the next day's zero hour
         e1.add(Calendar.SECOND, -1); // to point at 1 second before
 
@@ -341,30 +341,30 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
         int diff = todayWeekDay - today.getFirstDayOfWeek();
         GregorianCalendar b2 = (GregorianCalendar) today.clone();
         b2.add(Calendar.DAY_OF_MONTH, -diff);
-        DateUtil.truncate(b2, false);
+        Calendars.align(b2, false);
         GregorianCalendar e2 = (GregorianCalendar) b2.clone();
         e2.add(Calendar.DAY_OF_MONTH, 7);
         e2.add(Calendar.SECOND, -1); // to point at 1 second before
 
         // Calculates the first and the last second of the month
         GregorianCalendar b3 = (GregorianCalendar) today.clone();
-        DateUtil.truncate(b3, true);
+        Calendars.align(b3, true);
         GregorianCalendar e3 = (GregorianCalendar) b3.clone();
         e3.add(Calendar.MONTH, 1); // To point at 0 secs of the next month
         e3.add(Calendar.SECOND, -1); // to point at 1 second before
 
         // Quarter starting date
-        int thisQuarter = DateUtil.quarterOf(today.get(Calendar.MONTH));
+        int thisQuarter = Calendars.quarterOf(today.get(Calendar.MONTH));
         GregorianCalendar b4 = (GregorianCalendar) today.clone();
         b4.set(Calendar.MONTH, 3 * thisQuarter - 3);
-        DateUtil.truncate(b4, true);
+        Calendars.align(b4, true);
         GregorianCalendar e4 = (GregorianCalendar) b4.clone();
         e4.add(Calendar.MONTH, 3); // To point at 0 secs of the next quarter
         e4.add(Calendar.SECOND, -1); // to point at 1 second before
 
         // Calculates a one-year span starting with the current month
         GregorianCalendar b5 = (GregorianCalendar) today.clone();
-        DateUtil.truncate(b5, true);
+        Calendars.align(b5, true);
         b5.set(Calendar.ERA, 1);
         GregorianCalendar e5 = (GregorianCalendar) b5.clone();
         e5.add(Calendar.YEAR, 1);

@@ -62,7 +62,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
 
 
     public IconPickerDialog() throws HeadlessException {
-        super(SPVFrame.mainFrame);
+        super(SPVFrame.frame);
 
         setModal(true);
         setResizable(false);
@@ -82,7 +82,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
         contentPanel.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 
-        JLabel iconLabel = new JLabel(Messages.getString(strings[3]) + "");
+        JLabel iconLabel = new JLabel(Messages.get(strings[3]) + "");
 
 
         iconLabel.setAlignmentX(LEFT_ALIGNMENT);
@@ -108,7 +108,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         if(notesArea == null)
             notesArea = new JTextArea(5,40);
 
-        JLabel notesLabel = new JLabel(Messages.getString(strings[6]));
+        JLabel notesLabel = new JLabel(Messages.get(strings[6]));
         notesLabel.setAlignmentX(LEFT_ALIGNMENT);
         JScrollPane pane = new JScrollPane(notesArea);
         pane.setAlignmentX(LEFT_ALIGNMENT);
@@ -124,9 +124,9 @@ public class IconPickerDialog extends JDialog implements ActionListener {
 
         contentPanel.add(Box.createVerticalStrut(10));
 
-        JButton okButton = ScaleUtil.createButton(Messages.getString(strings[1]), this);
-        JButton cancelButton = ScaleUtil.createButton(Messages.getString(strings[2]), this);
-        deleteButton = ScaleUtil.createButton(Messages.getString(strings[0]), this);
+        JButton okButton = ScaleUtil.createButton(Messages.get(strings[1]), this);
+        JButton cancelButton = ScaleUtil.createButton(Messages.get(strings[2]), this);
+        deleteButton = ScaleUtil.createButton(Messages.get(strings[0]), this);
 
         JPanel buttonBar = new JPanel();
         buttonBar.setLayout(new BoxLayout(buttonBar, BoxLayout.LINE_AXIS));
@@ -183,11 +183,11 @@ public class IconPickerDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent actionEvent) {
         String command = actionEvent.getActionCommand();
 
-        if(command.equals(Messages.getString(strings[1])))
+        if(command.equals(Messages.get(strings[1])))
             choice = 2;
-        else if(command.equals(Messages.getString(strings[2])))
+        else if(command.equals(Messages.get(strings[2])))
             choice = 1;
-        else if(command.equals(Messages.getString(strings[0])))
+        else if(command.equals(Messages.get(strings[0])))
             choice = 3;
 
         setVisible(false);
@@ -201,7 +201,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         instance.setSource(source);
         instance.setAnnotation(annotation);
 
-        Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
+        Frame frame = JOptionPane.getFrameForComponent(SPVFrame.frame);
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);
     }
@@ -213,7 +213,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
     private void setAnnotation(Annotation annotation) {
         this.annotation = annotation;
 
-        this.setTitle(annotation == null ? Messages.getString(strings[8]) : Messages.getString(strings[7]));
+        this.setTitle(annotation == null ? Messages.get(strings[8]) : Messages.get(strings[7]));
 
         if(annotation != null) {
             for(int i = 0; i < iconCombo.getItemCount(); ++i) {

@@ -690,7 +690,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
      */
     private void buildLayout() {
         setResizable(false);
-        setSize((int) SpvUtil.scaleByFontScale(430.0F), (int) SpvUtil.scaleByFontScale(320.0F));
+        setSize((int) ScaleUtil.scaleByFontScale(430.0F), (int) ScaleUtil.scaleByFontScale(320.0F));
 
         Vector categories = new Vector();
         categories.add(StringDecoder.decode(OptionsDialog.strings[28]));
@@ -752,12 +752,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private void buildPanels() {
         // Widen the cells when the locale check holds
         double padding = 1.0D;
-        if (SpvUtil.isSupportedLocale()) {
+        if (ScaleUtil.isSupportedLocale()) {
             padding = 1.3D;
         }
 
         // Build the panels from cells of this size
-        Dimension cellSize = new Dimension((int) (SpvUtil.scaleByFontScale(220.0F) * padding), 30);
+        Dimension cellSize = new Dimension((int) (ScaleUtil.scaleByFontScale(220.0F) * padding), 30);
         int snapCount = 12;
         buildGeneralPanel(cellSize, snapCount);
         buildAppearancePanel(cellSize, snapCount);
@@ -771,34 +771,34 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private void buildSecurityPanel(Dimension cellSize, int snapCount) {
         OptionsDialog.panelSecurity = createTabPanel();
 
-        int leftWidth = (int) SpvUtil.scaleByFontScale(65.0F);
-        int rightWidth = (int) SpvUtil.scaleByFontScale(160.0F);
-        int panelHeight = (int) SpvUtil.scaleByFontScale(150.0F);
-        int spacerHeight = (int) SpvUtil.scaleByFontScale(15.0F);
+        int leftWidth = (int) ScaleUtil.scaleByFontScale(65.0F);
+        int rightWidth = (int) ScaleUtil.scaleByFontScale(160.0F);
+        int panelHeight = (int) ScaleUtil.scaleByFontScale(150.0F);
+        int spacerHeight = (int) ScaleUtil.scaleByFontScale(15.0F);
 
         OptionsDialog.securityLeftPanel = new BasePanel(new Dimension(leftWidth, panelHeight), 1);
         OptionsDialog.securityRightPanel = new BasePanel(new Dimension(rightWidth, panelHeight), 1);
         OptionsDialog.securityPanel = new BasePanel(new Dimension((int) cellSize.getWidth(), 200), 0);
 
         // Setup and combine the cells
-        OptionsDialog.securityLeftPanel.addComponent(SpvUtil.verticalSpacer((int) SpvUtil.scaleByFontScale(4.0F)));
+        OptionsDialog.securityLeftPanel.addComponent(ScaleUtil.verticalSpacer((int) ScaleUtil.scaleByFontScale(4.0F)));
         OptionsDialog.securityLeftPanel.addLabel(StringDecoder.decode(OptionsDialog.strings[30]));
-        OptionsDialog.securityLeftPanel.addComponent(SpvUtil.verticalSpacer(spacerHeight));
+        OptionsDialog.securityLeftPanel.addComponent(ScaleUtil.verticalSpacer(spacerHeight));
         OptionsDialog.userField = new TextFieldBinding(this, null);
         OptionsDialog.securityRightPanel.addComponent(OptionsDialog.userField);
-        OptionsDialog.securityRightPanel.addComponent(SpvUtil.verticalGap());
+        OptionsDialog.securityRightPanel.addComponent(ScaleUtil.verticalGap());
 
         OptionsDialog.securityLeftPanel.addLabel(StringDecoder.decode(OptionsDialog.strings[31]));
-        OptionsDialog.securityLeftPanel.addComponent(SpvUtil.verticalSpacer(spacerHeight));
+        OptionsDialog.securityLeftPanel.addComponent(ScaleUtil.verticalSpacer(spacerHeight));
         OptionsDialog.hostField = new TextFieldBinding(this, null);
         OptionsDialog.securityRightPanel.addComponent(OptionsDialog.hostField);
-        OptionsDialog.securityRightPanel.addComponent(SpvUtil.verticalGap());
+        OptionsDialog.securityRightPanel.addComponent(ScaleUtil.verticalGap());
 
         OptionsDialog.securityLeftPanel.addLabel(StringDecoder.decode(OptionsDialog.strings[32]));
-        OptionsDialog.securityLeftPanel.addComponent(SpvUtil.verticalSpacer(spacerHeight));
+        OptionsDialog.securityLeftPanel.addComponent(ScaleUtil.verticalSpacer(spacerHeight));
         OptionsDialog.portField = new TextFieldBinding(this, null);
         OptionsDialog.securityRightPanel.addComponent(OptionsDialog.portField);
-        OptionsDialog.securityRightPanel.addComponent(SpvUtil.verticalGap());
+        OptionsDialog.securityRightPanel.addComponent(ScaleUtil.verticalGap());
 
         // Create the password field and its checkbox
         OptionsDialog.passwordField = new PasswordInputField(this, null);
@@ -984,7 +984,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             }
         }
 
-        ImageIcon labelIcon = new ImageIcon(SpvUtil.getDataDirectory() + OptionsDialog.strings[42]);
+        ImageIcon labelIcon = new ImageIcon(ScaleUtil.getDataDirectory() + OptionsDialog.strings[42]);
         OptionsDialog.iconLabel = choicePanel.addIconLabel(labelText, labelIcon);
 
         OptionsDialog.choiceOneRadio = choicePanel.addRadioButton(choiceOne, OptionsDialog.choiceValue.equals(choiceOne));

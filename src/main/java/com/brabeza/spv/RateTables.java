@@ -1,6 +1,7 @@
 package com.brabeza.spv;
 
 import com.brabeza.Category;
+import com.brabeza.Duration;
 import com.brabeza.Group;
 import com.brabeza.Period;
 import com.brabeza.RateFunction;
@@ -712,17 +713,17 @@ public class RateTables {
 					
 					if (null != eDuration) {
 						Duration another = msg.get(start);
-						double temp = eDuration.value();
+						double temp = eDuration.amount();
 						
 						if ( null == another) {
 							msg.put(start, eDuration);
 						}  else if (0.0 == temp) {
 							// nothing to add, keep the existing total
-						}  else if (0.0 == another.value()) {
+						}  else if (0.0 == another.amount()) {
 							msg.put(start, eDuration);
 						}	else {
 							msg.put(start, 
-									new Duration(temp + another.value(), TimeUnit.HOURS ));
+									new Duration(temp + another.amount(), TimeUnit.HOURS ));
 						}
 					}
 					
@@ -757,7 +758,7 @@ public class RateTables {
 				eDuration = RateTables.amountFor(tariff, day, field);
 				
 				if (null != eDuration) {
-					total += eDuration.value();
+					total += eDuration.amount();
 				}
 			}//for
 		}
@@ -793,7 +794,7 @@ public class RateTables {
 				eDuration = (Duration)amountFor(tariff, day, field);
 				
 				if (null != eDuration) {
-					total += eDuration.value();
+					total += eDuration.amount();
 				}
 			}
 		}

@@ -245,17 +245,17 @@ public class ScaleUtil implements SettingsListener {
         final String path = appDirectories.getDirectory() + File.separator + ScaleUtil.strings[29];
         final File file = new File(path);
         if (file.exists()) {
-            Dialogs.info(ScaleUtil.strings[30]);
+            ErrorLog.log(ScaleUtil.strings[30]);
             return file.getPath();
         }
         final String fallbackPath = System.getProperty(ScaleUtil.strings[28]) + File.separator + ScaleUtil.strings[25] + File.separator + ScaleUtil.strings[29];
         if (!new File(fallbackPath).exists()) {
-            Dialogs.error(ScaleUtil.strings[27] + fallbackPath);
+            ErrorLog.error(ScaleUtil.strings[27] + fallbackPath);
             if (StringConstants.controlFlag == 0) {
                 return fallbackPath;
             }
         }
-        Dialogs.info(ScaleUtil.strings[26]);
+        ErrorLog.log(ScaleUtil.strings[26]);
         return fallbackPath;
     }
     
@@ -349,15 +349,15 @@ public class ScaleUtil implements SettingsListener {
                     if (!fileFilter.hasExtension(absolutePath)) {
                         absolutePath += fileFilter.getExtension();
                     }
-                    if (SPVFrame.getCurrentDocument() != null) {
+                    if (SPVFrame.getSchedule() != null) {
                         SPVFrame.prepareExport();
                         try {
                             SPVFrame.prepareExport();
-                            SPVFrame.getCurrentDocument().exportTo(absolutePath);
-                            Dialogs.status(StringConstants.translate(ScaleUtil.strings[12]) + absolutePath);
+                            SPVFrame.getSchedule().exportTo(absolutePath);
+                            ErrorLog.log(StringConstants.localize(ScaleUtil.strings[12]) + absolutePath);
                         }
                         catch (com.brabeza.ExportException ex) {
-                            Dialogs.alert(30, StringConstants.translate(ScaleUtil.strings[11]));
+                            ErrorLog.log(30, StringConstants.localize(ScaleUtil.strings[11]));
                         }
                         SPVFrame.markExported(true);
                     }
@@ -435,7 +435,7 @@ public class ScaleUtil implements SettingsListener {
             b = verifyFormat(ScaleUtil.strings[9] + s, s2);
         }
         if (!b) {
-            Dialogs.report(20, ScaleUtil.strings[10]);
+            ErrorLog.report(20, ScaleUtil.strings[10]);
         }
         return b;
     }
@@ -546,7 +546,7 @@ public class ScaleUtil implements SettingsListener {
                     break apply;
                 }
                 catch (Exception ex) {
-                    Dialogs.error(ex.getMessage());
+                    ErrorLog.error(ex.getMessage());
                     if (c == 0) {
                         break apply;
                     }
@@ -688,11 +688,11 @@ public class ScaleUtil implements SettingsListener {
     }
 
     public static void setVerbose(final boolean verbose) {
-        Dialogs.alert(10, ((ScaleUtil.verbose = verbose) ? ScaleUtil.strings[23] : ScaleUtil.strings[24]));
+        ErrorLog.log(10, ((ScaleUtil.verbose = verbose) ? ScaleUtil.strings[23] : ScaleUtil.strings[24]));
     }
 
     public static boolean confirmYesNo(final String s, final String s2) {
-        return JOptionPane.showOptionDialog(SPVFrame.mainFrame, s, s2, 0, 3, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(SPVFrame.frame, s, s2, 0, 3, null, null, null) == 0;
     }
 
     public static Image getAppIcon() {

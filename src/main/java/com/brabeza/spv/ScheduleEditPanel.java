@@ -75,8 +75,8 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
     private static BasePanel rowFour = null;
     private static BasePanel rowFive = null;
     private static BasePanel titleRow=null;
-    private static final Dimension titleSize=new Dimension((int)SpvUtil.scaleByFontScale(180.0F), 22);
-    private static final Dimension labelSize=new Dimension((int)SpvUtil.scaleByFontScale(60.0F), 22);
+    private static final Dimension titleSize=new Dimension((int)ScaleUtil.scaleByFontScale(180.0F), 22);
+    private static final Dimension labelSize=new Dimension((int)ScaleUtil.scaleByFontScale(60.0F), 22);
     private static final Dimension spacerSize=new Dimension(0,3);
     private static NumberField amountOne;
     private static NumberField amountTwo;
@@ -158,15 +158,15 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
 
         titleRow=new BasePanel(fieldSize, 0);
 
-        saveButton = SpvUtil.createButton(saveCommand, this);
+        saveButton = ScaleUtil.createButton(saveCommand, this);
         buttonPanel = new BasePanel(fieldSize, 0);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         
         ResetAction clearAction=new ResetAction(this, clearLabel);
         toggleButton=new JButton(clearAction);
 
-        resetButton = SpvUtil.createButton(resetCommand, this);
-        cancelButton = SpvUtil.createButton(cancelCommand, this);
+        resetButton = ScaleUtil.createButton(resetCommand, this);
+        cancelButton = ScaleUtil.createButton(cancelCommand, this);
         currentMode = 0;
         showCurrentMode();
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
@@ -244,9 +244,9 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
     }
 
     public static void checkSettings() {
-        if (Settings.getInstance().isIncomplete() || Settings.getInstance().getPath().equals("")) {
+        if (SettingsStore.isIncomplete() || SettingsStore.getConfigPath(true).equals("")) {
             ErrorLog.log(20, texts[14]);
-            DialogLauncher.show(SPVFrame.mainFrame, 3);
+            OptionsDialog.show(SPVFrame.frame, 3);
         }
     }
 
@@ -256,7 +256,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
         titleRow.addFiller();
         Font textFont=titleRow.getFont();
         Font boldFont=new Font(textFont.getName(), Font.BOLD, textFont.getSize());
-        String scheduleName=SPVFrame.getCurrentSchedule().getName(); 
+        String scheduleName=SPVFrame.getSchedule().getName(); 
         TitleLabel sN=new TitleLabel(scheduleName, titleSize, boldFont);
         titleRow.addTitle(sN);
         
@@ -288,23 +288,23 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
     private static void buildModeOne() {
         BasePanel panel=middlePanel;
         rowOne.addLabel(StringConstants.localize(texts[15]));
-        rowOne.add(SpvUtil.createSpacer());
+        rowOne.add(ScaleUtil.smallHorizontalGap());
         rowOne.add(dateOne);
-        rowOne.add(SpvUtil.createSpacer());
+        rowOne.add(ScaleUtil.smallHorizontalGap());
         rowOne.addLabel(datePatternLabel());
         rowTwo.addLabel(StringConstants.localize(texts[2]));
         JRadioButton radioOne = rowThree.addRadioButton(StringConstants.localize(texts[17]), false);
-        rowThree.add(SpvUtil.createSpacer());
+        rowThree.add(ScaleUtil.smallHorizontalGap());
         amountOne = rowThree.addNumberField("", 0, Short.MAX_VALUE, 3);
-        rowThree.add(SpvUtil.createSpacer());
+        rowThree.add(ScaleUtil.smallHorizontalGap());
         choiceBox = rowThree.addComboBox(choices, choiceSecond);
         
         
         JRadioButton radioTwo = rowFour.addRadioButton(StringConstants.localize(texts[16]), false);
         amountTwo=new NumberField("", 6);
-        rowFour.add(SpvUtil.createSpacer());
+        rowFour.add(ScaleUtil.smallHorizontalGap());
         rowFour.add(amountTwo);
-        rowFour.add(SpvUtil.createSpacer());
+        rowFour.add(ScaleUtil.smallHorizontalGap());
         rowFour.add(labelTwo);
 
         modeGroup = new ButtonGroup();
@@ -328,24 +328,24 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
 
     private static void buildModeTwo() {
         rowOne.addLabel(StringConstants.localize(texts[4]));
-        rowOne.add(SpvUtil.createSpacer());
+        rowOne.add(ScaleUtil.smallHorizontalGap());
         rowOne.add(dateOne);
-        rowOne.add(SpvUtil.createSpacer());
+        rowOne.add(ScaleUtil.smallHorizontalGap());
         rowOne.add(labelOne);
         rowTwo.addLabel(StringConstants.localize(texts[2]));
         JRadioButton radioOne = rowThree.addRadioButton(StringConstants.localize(texts[9]), false);
-        rowThree.add(SpvUtil.createSpacer());
+        rowThree.add(ScaleUtil.smallHorizontalGap());
         amountOne = rowThree.addNumberField("", 0, 100, 10);
-        rowThree.add(SpvUtil.createSpacer());
+        rowThree.add(ScaleUtil.smallHorizontalGap());
         rowThree.addLabel(StringConstants.localize(texts[10]));
         JRadioButton radioTwo = rowFour.addRadioButton(StringConstants.localize(texts[7]), false);
-        rowFour.add(SpvUtil.createSpacer());
+        rowFour.add(ScaleUtil.smallHorizontalGap());
         amountTwo = rowFour.addNumberField("", 0, Short.MAX_VALUE, 10);
-        rowFour.add(SpvUtil.createSpacer());
+        rowFour.add(ScaleUtil.smallHorizontalGap());
         rowFour.addLabel(StringConstants.localize(texts[11]));
-        rowFour.add(SpvUtil.createSpacer());
+        rowFour.add(ScaleUtil.smallHorizontalGap());
         choiceBox = rowFour.addComboBox(choices, choiceSecond);
-        rowFour.add(SpvUtil.createSpacer());
+        rowFour.add(ScaleUtil.smallHorizontalGap());
         rowFour.addLabel(StringConstants.localize(texts[8]));
 
         modeGroup = new ButtonGroup();
@@ -369,22 +369,22 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
 
     private static void buildModeThree() {
         rowOne.addLabel(StringConstants.localize(texts[4]));
-        rowOne.add(SpvUtil.createSpacer());
+        rowOne.add(ScaleUtil.smallHorizontalGap());
         rowOne.add(dateOne);
-        rowOne.add(SpvUtil.createSpacer());
+        rowOne.add(ScaleUtil.smallHorizontalGap());
         rowOne.add(labelOne);
         
         rowTwo.addLabel(StringConstants.localize(texts[2]));
         JRadioButton radioOne = rowThree.addRadioButton(StringConstants.localize(texts[5]), false);
-        rowThree.add(SpvUtil.createSpacer());
+        rowThree.add(ScaleUtil.smallHorizontalGap());
         rowThree.add(dateTwo);
-        rowThree.add(SpvUtil.createSpacer());
+        rowThree.add(ScaleUtil.smallHorizontalGap());
         rowThree.add(labelTwo);
         
         JRadioButton radioTwo = rowFour.addRadioButton(StringConstants.localize(texts[3]), false);
-        rowFour.add(SpvUtil.createSpacer());
+        rowFour.add(ScaleUtil.smallHorizontalGap());
         amountTwo = rowFour.addNumberField("", 0, Short.MAX_VALUE, 10);
-        rowFour.add(SpvUtil.createSpacer());
+        rowFour.add(ScaleUtil.smallHorizontalGap());
         choiceBox = rowFour.addComboBox(choices, choiceSecond);
 
         modeGroup = new ButtonGroup();
@@ -468,7 +468,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
                     }
 
                     timeValue = Integer.parseInt(timeStringValue);
-                    scheduleBuilder.setInterval(new Duration(timeValue, timeUnit, SPVFrame.getCurrentSchedule()));
+                    scheduleBuilder.setInterval(new Duration(timeValue, timeUnit, SPVFrame.getSchedule()));
                     if (!debugFlag) break;
                 }
 
@@ -506,7 +506,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
 
                 timeValue = Double.parseDouble(timeStringValue);
 
-                scheduleBuilder.setRepeatInterval(new Duration(timeValue, timeUnit, SPVFrame.getCurrentSchedule()));
+                scheduleBuilder.setRepeatInterval(new Duration(timeValue, timeUnit, SPVFrame.getSchedule()));
                 if (!debugFlag) break;
             case 3:
             	scheduleBuilder.setFirstDate(date);
@@ -531,7 +531,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
                 }
                 timeValue = Double.parseDouble(timeStringValue);
 
-                scheduleBuilder.setStepInterval(new Duration(timeValue, timeUnit, SPVFrame.getCurrentSchedule()));
+                scheduleBuilder.setStepInterval(new Duration(timeValue, timeUnit, SPVFrame.getSchedule()));
             	break;
         }
 
@@ -600,7 +600,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
         }
         
         if(command.equals(resetCommand)){
-        	SpvUtil.isValidName(SpvUtil.getLocalizedPath() + fileName);
+        	ScaleUtil.isValidName(ScaleUtil.getLocalizedPath() + fileName);
         }
         
         SPVFrame.endAction();

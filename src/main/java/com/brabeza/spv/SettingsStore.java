@@ -604,8 +604,22 @@ public class SettingsStore
           encStrings[72]
           ,
           encStrings[69] };
-  private static final Vector<SettingListener> listeners =
-          new Vector<SettingListener>();
-  private static final Map<String, Vector<SettingListener>> listenersByName =
-          new HashMap<String, Vector<SettingListener>>();
+
+  // true when one of the keyNames has no value
+  public static boolean isIncomplete()
+  {
+    for (String key : keyNames)
+    {
+      if (getSetting(key).equals(""))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private static final Vector<SettingsListener> listeners =
+          new Vector<SettingsListener>();
+  private static final Map<String, Vector<SettingsListener>> listenersByName =
+          new HashMap<String, Vector<SettingsListener>>();
 }
