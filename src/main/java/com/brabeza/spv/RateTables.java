@@ -358,7 +358,7 @@ public class RateTables {
 			double fixAmount = carry;
 			
 			if ( (totalDur + truncate(fixAmount) ) > truncate(tried) ) {
-				fixAmount = tried - totalDur;
+				fixAmount = Math.max(0.0, tried - totalDur);
 			}
 			
 			msg = new Duration(fixAmount / (double)60 - 2e-16,
