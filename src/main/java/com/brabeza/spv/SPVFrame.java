@@ -32,7 +32,7 @@ public class SPVFrame extends JFrame implements FilterCallback, ActionListener {
     public static boolean enabled = false;
     public static boolean flipFlag = false;
     private static Schedule schedule = null;
-    private final View view = new View(9);
+    View view = new View(9);
     private final Group owner;
     final FilterToolBar toolBar;
     final ChartPanel chart;

@@ -179,7 +179,7 @@ public class ScheduleBuilder {
             low = high;
             high += 86400000L;
         }
-        while (high - low > 1000L) {
+        while (high - low > 1) {
             long middle = (low + high) / 2;
             if (calendar.between(start.getTime(), middle) < minutes) {
                 low = middle;
