@@ -1,8 +1,9 @@
 package com.brabeza;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
+
+import com.brabeza.spv.FirstOffset;
 
 /**
  * Criteria like IntervalCriteria, kept relative to the current day: the dates are stored as days
@@ -10,12 +11,7 @@ import java.util.LinkedList;
  */
 public class CurrentIntervalCriteria {
     public static LinkedList<Criterion> create(Date from, Date to) {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        long origin = today.getTimeInMillis();
+        long origin = FirstOffset.now().getTime();
 
         LinkedList<Criterion> criteria = new LinkedList<Criterion>();
         criteria.add(new Criterion(2, Condition.IS_AT_MOST, Math.floorDiv(to.getTime() - origin, 86400000L), null, true));

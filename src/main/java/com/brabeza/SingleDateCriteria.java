@@ -2,19 +2,19 @@ package com.brabeza;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.LinkedList;
+
+import com.brabeza.spv.Calendars;
 
 /**
  * Criteria for the tariffs that have work on the day of the given date.
  */
 public class SingleDateCriteria {
     public static LinkedList<Criterion> create(Date date) {
-        Calendar day = Calendar.getInstance();
+        GregorianCalendar day = new GregorianCalendar();
         day.setTime(date);
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
+        Calendars.align(day, false);
         Date start = day.getTime();
         day.add(Calendar.DATE, 1);
         day.add(Calendar.MILLISECOND, -1);
