@@ -338,7 +338,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
         // Calculates the first and the last second of the week
         today.setFirstDayOfWeek(SPVFrame.getSchedule().getFirstDayOfWeek());
         int todayWeekDay = today.get(Calendar.DAY_OF_WEEK);
-        int diff = todayWeekDay - today.getFirstDayOfWeek();
+        int diff = (todayWeekDay - today.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar b2 = (GregorianCalendar) today.clone();
         b2.add(Calendar.DAY_OF_MONTH, -diff);
         Calendars.align(b2, false);

@@ -203,6 +203,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
 
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.frame);
         instance.setLocationRelativeTo(frame);
+        choice = 1;
         instance.setVisible(true);
     }
 

@@ -193,6 +193,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.instance.selectTab(tab);
         OptionsDialog.instance.setLocationRelativeTo(parent);
         OptionsDialog.instance.setVisible(true);
+
+        // Closed from the title bar: cancelled
+        if (OptionsDialog.result == 0) {
+            OptionsDialog.requirePassword = false;
+            OptionsDialog.result = 2;
+        }
         return true;
     }
 
@@ -288,10 +294,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         OptionsDialog.userValue = OptionsDialog.userField.getText();
         OptionsDialog.hostValue = OptionsDialog.hostField.getText();
-        OptionsDialog.portValue = Integer.parseInt(OptionsDialog.portField.getText());
+        try {
+            OptionsDialog.portValue = Integer.parseInt(OptionsDialog.portField.getText());
+        } catch (NumberFormatException ex) {
+            ErrorLog.report(20, OptionsDialog.strings[5]);
+            return false;
+        }
 
         // Check for required fields
-        if (OptionsDialog.requirePassword && (Preferences.userName().isDefault() || (OptionsDialog.userValue.length() < 6) || (OptionsDialog.hostValue.length() < 3))) {
+        if (OptionsDialog.requirePassword && (OptionsDialog.userValue.equals(Preferences.userName().getDefaultValue()) || (OptionsDialog.userValue.length() < 6) || (OptionsDialog.hostValue.length() < 3))) {
             ErrorLog.report(20, OptionsDialog.strings[5]);
             return false;
         }
@@ -324,7 +335,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 OptionsDialog.modeValue = OptionsDialog.strings[3];
             }
         }
-        OptionsDialog.sizeValue = Integer.parseInt(OptionsDialog.sizeField.getText());
+        String sizeString = OptionsDialog.sizeField.getText();
+        OptionsDialog.sizeValue = sizeString.length() > 0 ? Integer.parseInt(sizeString) : 1;
         OptionsDialog.styleValue = (String) OptionsDialog.styleCombo.getSelectedItem();
         OptionsDialog.flagA = OptionsDialog.optionCheck.isSelected();
         OptionsDialog.flagB = OptionsDialog.flagCheck.isSelected();

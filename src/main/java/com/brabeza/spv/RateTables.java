@@ -500,7 +500,7 @@ public class RateTables {
 			int steps = 0;
 			
 			try {
-				while ( amount > carry ) {
+				while ( amount > 0 ) {
 					if (all2ndTier) {
 						all2ndTier = false;
 						current = periods.get(index);

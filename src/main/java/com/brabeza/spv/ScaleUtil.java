@@ -355,11 +355,12 @@ public class ScaleUtil implements SettingsListener {
                             SPVFrame.prepareExport();
                             SPVFrame.getSchedule().exportTo(absolutePath);
                             ErrorLog.log(StringConstants.localize(ScaleUtil.strings[12]) + absolutePath);
+                            SPVFrame.markExported(true);
                         }
                         catch (com.brabeza.ExportException ex) {
                             ErrorLog.log(30, StringConstants.localize(ScaleUtil.strings[11]));
+                            SPVFrame.markExported(false);
                         }
-                        SPVFrame.markExported(true);
                     }
                     break export;
                 }
@@ -501,13 +502,13 @@ public class ScaleUtil implements SettingsListener {
     static String readLocaleFile() {
         final char[] array = new char[80];
         int read = 0;
-        try {
-            read = new FileReader(ScaleUtil.strings[1]).read(array);
+        try (FileReader reader = new FileReader(ScaleUtil.strings[1])) {
+            read = reader.read(array);
         }
         catch (Exception ex) {
             return "";
         }
-        return new String(array, 0, read).trim();
+        return new String(array, 0, Math.max(read, 0)).trim();
     }
     
     static void initializeLocalization() {

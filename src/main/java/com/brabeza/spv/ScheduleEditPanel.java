@@ -600,6 +600,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
         }
         
         if(command.equals(resetCommand)){
+        	reset();
         	ScaleUtil.isValidName(ScaleUtil.getLocalizedPath() + fileName);
         }
         

@@ -490,7 +490,10 @@ public class SettingsStore
         outputFileObj.renameTo(new File(outputFileName));
       }
     }
-    settings.load(new FileInputStream(outputFileName));
+    try (FileInputStream input = new FileInputStream(outputFileName))
+    {
+      settings.load(input);
+    }
   }
 
   private static String stripSpaces(String name)

@@ -107,6 +107,20 @@ public class RateTablesTest {
         }
     }
 
+    /** A period that ends at noon takes 4 of Ann's 8 hours; the next period takes the rest of that day. */
+    @Test
+    public void chargesEveryPeriodThatADayHolds() {
+        List<Period> periods = new ArrayList<Period>();
+        periods.add(new Period(day(1, 0), day(1, 12), new Duration(8, TimeUnit.HOURS), new Duration(4, TimeUnit.HOURS)));
+        periods.add(new Period(day(1, 12), day(5, 16), new Duration(4, TimeUnit.HOURS), new Duration(20, TimeUnit.HOURS)));
+        Tariff phased = add(new Tariff(low, ann, 8, 100, day(1, 0), day(5, 16), new Duration(24, TimeUnit.HOURS), 144, periods));
+        RateTables.rebuildIndex(schedule);
+        double[] expected = {8, 4, 4, 4, 4};
+        for (int d = 0; d < 5; d++) {
+            assertEquals(expected[d], hours(RateTables.amountFor(phased, day(1 + d, 0), 0)), 1e-6);
+        }
+    }
+
     @Test
     public void spreadsTimePhasedWorkByPeriodOverDaysAndViews() throws Exception {
         // from the Monday after next, so that every view's origin lies before it
