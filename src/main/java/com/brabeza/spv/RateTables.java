@@ -291,7 +291,7 @@ public class RateTables {
 		if (isStartDate) {
 			amount = func.between(startTime, end);
 		} else {
-			amount = func.between(gcday.getTimeInMillis(), end);
+			amount = func.between(Math.max(startTime, gcday.getTimeInMillis()), end);
 		}
 		
 		amount = amount * rate;
@@ -659,16 +659,16 @@ public class RateTables {
 				
 		}
 		
-		source += 86400000L * incrementDays;
+		// steps in calendar days, which keep midnight across a daylight-saving change
+		tmp.setTimeInMillis(source);
+		tmp.add(Calendar.DATE, incrementDays);
 		
-		while (source < start) {
-			source += 86400000L * incrementDays;
+		while (tmp.getTimeInMillis() < start) {
+			tmp.add(Calendar.DATE, incrementDays);
 		}
 		
-		if ( start == source ) {
-			tmp.setTimeInMillis(start);
-		} else {
-			tmp.setTimeInMillis(source - (86400000L * incrementDays) );
+		if ( start != tmp.getTimeInMillis() ) {
+			tmp.add(Calendar.DATE, -incrementDays);
 		}
 		
 		return (GregorianCalendar)tmp.clone();

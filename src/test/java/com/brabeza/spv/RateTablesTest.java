@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -92,6 +93,12 @@ public class RateTablesTest {
             assertEquals(0.0, hours(RateTables.amountFor(late, day(d, 0), 0)), 1e-6);
         }
         assertEquals(0.0, hours(RateTables.sumByCategory(bob, day(4, 0), 0)), 1e-6);
+
+        // from Wednesday: the 3-day and week periods from Monday count no day before it
+        Tariff midWeek = add(Fixture.flat(top, bob, 100, 3, 12, 32));
+        RateTables.rebuildIndex(schedule);
+        assertEquals(4.0, hours(RateTables.amountFor(midWeek, day(1, 0), 1)), 1e-6);
+        assertEquals(12.0, hours(RateTables.amountFor(midWeek, day(1, 0), 2)), 1e-6);
     }
 
     @Test
@@ -123,8 +130,24 @@ public class RateTablesTest {
 
     @Test
     public void spreadsTimePhasedWorkByPeriodOverDaysAndViews() throws Exception {
-        // from the Monday after next, so that every view's origin lies before it
-        Date monday = plus(SecondOffset.now(), 14, 0);
+        spreadsOverViews(14, new int[] {2, 3, 9});
+    }
+
+    /** Any 250 days in Berlin hold a daylight-saving change: the view periods still start at midnight. */
+    @Test
+    public void keepsTheViewPeriodsOnMidnightAcrossADaylightSavingChange() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            spreadsOverViews(250, new int[] {2, 3});
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void spreadsOverViews(int daysOn, int[] kinds) throws Exception {
+        // from a Monday that many days on, so that every view's origin lies before it
+        Date monday = plus(SecondOffset.now(), daysOn, 0);
         while (monday.getDay() != 1) {
             monday = plus(monday, 1, 0);
         }
@@ -137,9 +160,8 @@ public class RateTablesTest {
 
         // the 3-day and week periods start on the grid of the view's origin
         Fixture.open(schedule);
-        int[] kinds = {2, 3, 9};
-        Date[] origins = {FirstOffset.now(), SecondOffset.now(), TimeOffset.current()};
         for (int k = 0; k < kinds.length; k++) {
+            Date origin = kinds[k] == 2 ? FirstOffset.now() : kinds[k] == 3 ? SecondOffset.now() : TimeOffset.current();
             SPVFrame.frame.view = new View(kinds[k]);
             for (int field = 1; field <= 2; field++) {
                 RateTables.rebuildIndex(schedule);
@@ -150,7 +172,7 @@ public class RateTablesTest {
                     Duration amount = RateTables.amountFor(phased, start, field);
                     if (amount != null) {
                         total += hours(amount);
-                        long offset = Math.round((start.getTime() - origins[k].getTime()) / 86400000.0);
+                        long offset = Math.round((start.getTime() - origin.getTime()) / 86400000.0);
                         assertTrue("kind " + kinds[k] + " field " + field, Math.floorMod(offset, days) == 0);
                     }
                 }
