@@ -99,14 +99,22 @@ public class Schedule implements DataSource {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
     }
 
+    /** A name as a CSV field: quoted, with its quotes doubled, where it holds a comma, quote or line break. */
+    private static String csvField(String name) {
+        return name.matches("(?s).*[,\"\r\n].*") ? "\"" + name.replace("\"", "\"\"") + "\"" : name;
+    }
+
     /** Writes the tariffs to a CSV file. */
     public void exportTo(String path) throws ExportException {
         try (PrintWriter out = new PrintWriter(new FileWriter(path))) {
             out.println("group,category,start,end,rate,type,hours");
             for (Tariff t : tariffs) {
-                out.println(t.group().name + "," + t.category().getName() + "," + dateText(t.startDate()) + ","
+                out.println(csvField(t.group().name) + "," + csvField(t.category().getName()) + "," + dateText(t.startDate()) + ","
                         + dateText(t.endDate()) + "," + t.rate() + "," + t.type() + ","
                         + t.duration().convert(TimeUnit.HOURS).amount());
+            }
+            if (out.checkError()) {
+                throw new IOException(path);
             }
         } catch (IOException e) {
             throw new ExportException(e);

@@ -451,6 +451,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
             DateEditor.showDialog(SPVFrame.frame, FieldKind.DATE);
 
             if (DateEditor.getResult() != 1) {
+                dateBox.setSelectedIndex(lastDateIndex);
                 return;
             } else {
                 Date obtainedDate = DateEditor.getDate();
@@ -709,7 +710,9 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
         if (removedGroups != null && removedGroups.size() > 0) {
             silentUpdate = true;
             if (filterSource != null) {
+                Object level = levelBox.getSelectedItem();
                 fillLevels(filterSource.getMaxLevel());
+                levelBox.setSelectedItem(level);
             }
             silentUpdate = false;
         }

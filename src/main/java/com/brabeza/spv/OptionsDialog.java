@@ -192,12 +192,17 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         OptionsDialog.instance.selectTab(tab);
         OptionsDialog.instance.setLocationRelativeTo(parent);
+        String separator = Preferences.dateSeparator().getValue();
         OptionsDialog.instance.setVisible(true);
 
         // Closed from the title bar: cancelled
         if (OptionsDialog.result == 0) {
             OptionsDialog.requirePassword = false;
             OptionsDialog.result = 2;
+        }
+        // The separator box stores its choice at once: unless OK saved it, put the old one back
+        if (OptionsDialog.result != 1) {
+            Preferences.dateSeparator().setValue(separator);
         }
         return true;
     }
@@ -682,6 +687,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.customCheck.setSelected(OptionsDialog.flagC);
         setChoicesEnabled();
         OptionsDialog.enabledCheck.setSelected(OptionsDialog.flagD);
+        OptionsDialog.lockCheck.setSelected(OptionsDialog.enabledValue);
 
         // Security options
         OptionsDialog.userField.setText(OptionsDialog.userValue);
