@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -691,7 +690,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
 
         String resPrefix = Messages.get(TEXTS[1]) + " ";
 
-        for (String position : (Set<String>) (Set) SPVFrame.getSchedule().getPositions()) {
+        for (String position : SPVFrame.getSchedule().getPositions()) {
             comboBox.addItem(resPrefix + position);
             if (FilterToolBar.flagValue != 0) {
                 break;
