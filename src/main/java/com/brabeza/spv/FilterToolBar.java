@@ -35,7 +35,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
     private JComboBox levelBox;
     private JComboBox resourceBox;
     private FilterCallback callback = null;
-    FilterToolBarSupport cyclic;
+    FilterToolBarSupport escapeAction;
     Filter currentFilter = null;
     private boolean applyingFilter = false;
     private Action levelListener = null;
@@ -163,7 +163,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
         add(v2);
         addSeparator();
 
-        cyclic = new FilterToolBarSupport(this);
+        escapeAction = new FilterToolBarSupport(this);
 
         /* Initialize current filter */
         values = new ArrayList<String>(FilterField.values().length);
