@@ -159,8 +159,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
         ListenerRegistry.getInstance().addListener(this);
         this.callback = callback;
         setFloatable(false);
-        JLabel v2 = new JLabel(Messages.get(TEXTS[4]));
-        add(v2);
+        add(new JLabel(Messages.get(TEXTS[4])));
         addSeparator();
 
         escapeAction = new FilterToolBarSupport(this);
