@@ -130,7 +130,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
         return this.visibleFlag;
     }
 
-    private void setCriterion(FilterField criterion, LinkedList<Criterion> list) {
+    private void setCriterion(FilterField field, LinkedList<Criterion> list) {
         if (null == list) {
             list = selectedCriteria;
         }
@@ -138,7 +138,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
 
         /* Converts to string representation and puts into criteria keeper */
         String crit = SPVFrame.getSchedule().criteriaToString(list);
-        values.set(criterion.ordinal(), crit);
+        values.set(field.ordinal(), crit);
 
         /*
          * Criteria board is not updated when criteria are set during applying filter.
@@ -735,8 +735,8 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
         return toolBar.reportIfBlocked();
     }
 
-    static void applyCriterion(FilterToolBar toolBar, FilterField criterion, LinkedList<Criterion> list) {
-        toolBar.setCriterion(criterion, list);
+    static void applyCriterion(FilterToolBar toolBar, FilterField field, LinkedList<Criterion> list) {
+        toolBar.setCriterion(field, list);
     }
 
     static JComboBox statusBoxOf(FilterToolBar toolBar) {
