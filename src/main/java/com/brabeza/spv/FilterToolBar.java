@@ -137,8 +137,7 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
 
 
         /* Converts to string representation and puts into criteria keeper */
-        String crit = SPVFrame.getSchedule().criteriaToString(list);
-        values.set(field.ordinal(), crit);
+        values.set(field.ordinal(), SPVFrame.getSchedule().criteriaToString(list));
 
         /*
          * Criteria board is not updated when criteria are set during applying filter.
