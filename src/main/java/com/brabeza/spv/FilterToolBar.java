@@ -665,8 +665,8 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
         }
 
         LinkedList<String> resources = new LinkedList<String>();
-        for (Category g : list) {
-            String str = g.getName();
+        for (Category category : list) {
+            String str = category.getName();
             if (str != null && str.length() > 0) {
                 resources.add(str);
             }
