@@ -80,8 +80,8 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
     private static final Dimension spacerSize=new Dimension(0,3);
     private static NumberField amountOne;
     private static NumberField amountTwo;
-    private static JLabel labelOne;
-    private static JLabel labelTwo;
+    private static JLabel firstPatternLabel;
+    private static JLabel secondPatternLabel;
     public static boolean debugFlag=false;
 
     private static final String[] texts = {
@@ -188,8 +188,8 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
         instance.removeAll();
         
         SimpleDateFormat sdf=DateFormats.getDateFormat();
-        labelOne=new JLabel(texts[0]+sdf.toPattern().toLowerCase()+texts[1]);
-        labelTwo=new JLabel(texts[0]+sdf.toPattern().toLowerCase()+texts[1]);
+        firstPatternLabel=new JLabel(texts[0]+sdf.toPattern().toLowerCase()+texts[1]);
+        secondPatternLabel=new JLabel(texts[0]+sdf.toPattern().toLowerCase()+texts[1]);
         
         titleRow.removeAll();
         rowOne.removeAll();
@@ -305,7 +305,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
         rowFour.add(ScaleUtil.smallHorizontalGap());
         rowFour.add(amountTwo);
         rowFour.add(ScaleUtil.smallHorizontalGap());
-        rowFour.add(labelTwo);
+        rowFour.add(secondPatternLabel);
 
         modeGroup = new ButtonGroup();
         modeGroup.add(radioOne);
@@ -331,7 +331,7 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
         rowOne.add(ScaleUtil.smallHorizontalGap());
         rowOne.add(dateOne);
         rowOne.add(ScaleUtil.smallHorizontalGap());
-        rowOne.add(labelOne);
+        rowOne.add(firstPatternLabel);
         rowTwo.addLabel(StringConstants.localize(texts[2]));
         JRadioButton radioOne = rowThree.addRadioButton(StringConstants.localize(texts[9]), false);
         rowThree.add(ScaleUtil.smallHorizontalGap());
@@ -372,14 +372,14 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
         rowOne.add(ScaleUtil.smallHorizontalGap());
         rowOne.add(dateOne);
         rowOne.add(ScaleUtil.smallHorizontalGap());
-        rowOne.add(labelOne);
+        rowOne.add(firstPatternLabel);
         
         rowTwo.addLabel(StringConstants.localize(texts[2]));
         JRadioButton radioOne = rowThree.addRadioButton(StringConstants.localize(texts[5]), false);
         rowThree.add(ScaleUtil.smallHorizontalGap());
         rowThree.add(dateTwo);
         rowThree.add(ScaleUtil.smallHorizontalGap());
-        rowThree.add(labelTwo);
+        rowThree.add(secondPatternLabel);
         
         JRadioButton radioTwo = rowFour.addRadioButton(StringConstants.localize(texts[3]), false);
         rowFour.add(ScaleUtil.smallHorizontalGap());
