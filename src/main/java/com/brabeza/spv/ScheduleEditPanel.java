@@ -256,13 +256,12 @@ public class ScheduleEditPanel extends BasePanel implements ActionListener {
         titleRow.addFiller();
         Font textFont=titleRow.getFont();
         Font boldFont=new Font(textFont.getName(), Font.BOLD, textFont.getSize());
-        String scheduleName=SPVFrame.getSchedule().getName(); 
-        TitleLabel sN=new TitleLabel(scheduleName, titleSize, boldFont);
-        titleRow.addTitle(sN);
+        TitleLabel nameTitle=new TitleLabel(SPVFrame.getSchedule().getName(), titleSize, boldFont);
+        titleRow.addTitle(nameTitle);
         
         Font italicFont=new Font(textFont.getName(), Font.ITALIC, textFont.getSize());
-        TitleLabel sS=new TitleLabel(StringConstants.localize(texts[2]), titleSize, italicFont);
-        rowOne.addTitle(sS);
+        TitleLabel subtitle=new TitleLabel(StringConstants.localize(texts[2]), titleSize, italicFont);
+        rowOne.addTitle(subtitle);
         JRadioButton radioOne = rowTwo.addRadioButton(radioNew, false);
         JRadioButton radioTwo = rowThree.addRadioButton(radioEdit, false);
         JRadioButton radioThree = rowFour.addRadioButton(radioDelete, false);
