@@ -44,7 +44,7 @@ public class ChoiceDialog extends JDialog implements ActionListener
   ChoiceDialog()
   {
     super(SPVFrame.frame);
-    int x = DrawCanvas.counter;
+    int counter = DrawCanvas.counter;
     setModal(true);
     setResizable(false);
 
@@ -58,8 +58,8 @@ public class ChoiceDialog extends JDialog implements ActionListener
     setTitle(StringDecoder.decode( encStrings[1] ));
     if ((SPVFrame.enabled))
     {
-      x++;
-      DrawCanvas.counter = x;
+      counter++;
+      DrawCanvas.counter = counter;
     }
   }
 
@@ -126,7 +126,7 @@ public class ChoiceDialog extends JDialog implements ActionListener
 
   private static void populateChoices()
   {
-    int x = DrawCanvas.counter;
+    int counter = DrawCanvas.counter;
     String loopValue;
     TreeSet<String> set = new TreeSet<String>();
     choiceBox.removeAllItems();
@@ -143,7 +143,7 @@ public class ChoiceDialog extends JDialog implements ActionListener
           Date d = (Date) obj;
 
           loopValue = DateFormats.format(d);
-          if(x!=0){
+          if(counter!=0){
             loopValue = obj.toString();
           }
         }
@@ -157,7 +157,7 @@ public class ChoiceDialog extends JDialog implements ActionListener
           choiceBox.addItem(loopValue);
         }
       }
-      if(x!=0){
+      if(counter!=0){
         break;
       }
 
@@ -226,19 +226,19 @@ public class ChoiceDialog extends JDialog implements ActionListener
   public void actionPerformed(ActionEvent e)
   {
 
-    int x = DrawCanvas.counter;
+    int counter = DrawCanvas.counter;
     String command = e.getActionCommand();
     if (e.getSource().equals(choiceBox))
     {
       if (choiceBox.getSelectedItem().equals(otherLabel))
       {
         enableEditing();
-        if(x==0){
+        if(counter==0){
           return;
         }
       }
       disableEditing();
-      if(x==0){
+      if(counter==0){
         return;
       }
     }
@@ -247,7 +247,7 @@ public class ChoiceDialog extends JDialog implements ActionListener
     if (command.equals(cancelLabel))
     {
       result = 2;
-      if (x==0){
+      if (counter==0){
         this.setVisible(false);
         return;
       }
@@ -261,7 +261,7 @@ public class ChoiceDialog extends JDialog implements ActionListener
       }
       if(selected==null || ("".equals(selected.trim()))){
         result = 2;
-        if(x!=0){
+        if(counter!=0){
           result = 1;
         }
       }else{
