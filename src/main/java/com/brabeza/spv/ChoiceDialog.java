@@ -140,9 +140,7 @@ public class ChoiceDialog extends JDialog implements ActionListener
       {
         if (obj instanceof Date)
         {
-          Date d = (Date) obj;
-
-          loopValue = DateFormats.format(d);
+          loopValue = DateFormats.format((Date) obj);
           if(counter!=0){
             loopValue = obj.toString();
           }
