@@ -251,8 +251,8 @@ public class IconPickerDialog extends JDialog implements ActionListener {
             buildIconCombo();
 
         int i = 0;
-        for(String e : iconNames) {
-            if(e.equalsIgnoreCase(name)) {
+        for(String iconName : iconNames) {
+            if(iconName.equalsIgnoreCase(name)) {
                 return icons[i];
             }
             i++;
