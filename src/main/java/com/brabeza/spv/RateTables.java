@@ -295,7 +295,7 @@ public class RateTables {
 		}
 		
 		amount = amount * rate;
-		boolean all2ndTier = false;
+		boolean partialTier = false;
 		GregorianCalendar leadUp = null;
 		
 		if (gcday.getTimeInMillis() > startTime) {
@@ -338,19 +338,19 @@ public class RateTables {
 			int after = 0;
 			
 			// continue with the tier where the lead-up stopped
-			for (; all2ndTier == false && tier < 10; tier++) {
+			for (; partialTier == false && tier < 10; tier++) {
 				if ( truncate(amount) >= truncate(threshs[tier]) ) {
 					amount -= threshs[tier];
 					carry += (threshs[tier])*profile[tier];
 				} else {
-					all2ndTier = true;
+					partialTier = true;
 					after = tier;
 					break;
 				}
 			}
 			
 			if (truncate(amount) > 0) {
-				if (all2ndTier) {
+				if (partialTier) {
 					carry += (amount)*profile[after];
 				}
 			}
@@ -365,7 +365,7 @@ public class RateTables {
 					TimeUnit.HOURS);
 		} else {
 			// No amount for the tariff
-			if (all2ndTier) {
+			if (partialTier) {
 				msg = new Duration(0.0, TimeUnit.HOURS);
 			} else {
 				msg = new Duration(TimeUnit.HOURS);
@@ -412,7 +412,7 @@ public class RateTables {
 		double amount;
 		double remain;
 		
-		boolean all2ndTier = false;
+		boolean nextPeriod = false;
 		
 		HashMap<Date, Duration> msg;
 		
@@ -485,7 +485,7 @@ public class RateTables {
 				firstIteration = false;
 				
 				if ( 0 > upper) {
-					all2ndTier = true;
+					nextPeriod = true;
 				} else if ( !current.end().after(gcend.getTime()) ) {
 					truncated = upper;
 					remain = truncated;
@@ -501,8 +501,8 @@ public class RateTables {
 			
 			try {
 				while ( amount > 0 ) {
-					if (all2ndTier) {
-						all2ndTier = false;
+					if (nextPeriod) {
+						nextPeriod = false;
 						current = periods.get(index);
 						index++;
 						
@@ -519,7 +519,7 @@ public class RateTables {
 						upper = current.upper().convert(TimeUnit.MINUTES).amount();
 						
 						if ( upper < 0 ) {
-							all2ndTier = true;
+							nextPeriod = true;
 							continue;
 						}
 						
@@ -547,7 +547,7 @@ public class RateTables {
 					}
 					
 					if (gcday.getTime().after(current.end()) ) {
-						all2ndTier = true;
+						nextPeriod = true;
 						continue;
 					}
 					
@@ -597,7 +597,7 @@ public class RateTables {
 					carry += actual;
 
 					if ( 0 == truncate(upper) ) {
-						all2ndTier = true;
+						nextPeriod = true;
 					} else if ( 0 == truncate(remain) ) {
 						gcday.add(Calendar.DATE, 1);
 						gctmp.add(Calendar.DATE, 1);
