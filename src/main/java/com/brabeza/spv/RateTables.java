@@ -231,7 +231,7 @@ public class RateTables {
 		}
 		
 		double[] profile = Profiles.profile(target.type());
-		double tried = target.duration().convert(TimeUnit.MINUTES).amount();
+		double work = target.duration().convert(TimeUnit.MINUTES).amount();
 		double[] threshs = new double[10];
 		
 		
@@ -357,8 +357,8 @@ public class RateTables {
 			
 			double fixAmount = carry;
 			
-			if ( (totalDur + truncate(fixAmount) ) > truncate(tried) ) {
-				fixAmount = Math.max(0.0, tried - totalDur);
+			if ( (totalDur + truncate(fixAmount) ) > truncate(work) ) {
+				fixAmount = Math.max(0.0, work - totalDur);
 			}
 			
 			msg = new Duration(fixAmount / (double)60 - 2e-16,
@@ -617,18 +617,18 @@ public class RateTables {
 			
 			actual = carry;
 			
-			String labelDatabg = null;
+			String label = null;
 			
 			if (steps > 0) {
-				labelDatabg = Long.toString(gcstart.getTimeInMillis());
+				label = Long.toString(gcstart.getTimeInMillis());
 				msg.put(gcstart.getTime(), new Duration(actual/60.0, TimeUnit.HOURS));
 			} else if ( 0 == steps ) {
-				labelDatabg = Long.toString(gcstart.getTimeInMillis());
+				label = Long.toString(gcstart.getTimeInMillis());
 				msg.put(gcstart.getTime(), new Duration(0.0, TimeUnit.HOURS));	// write zeroes
 			}
 			
 			if (1 == msg.size()) {
-				 labels[field] = labelDatabg;
+				 labels[field] = label;
 			}
 			
 			gcstart.setTime(gcend.getTime());
@@ -642,8 +642,8 @@ public class RateTables {
 			long start, GregorianCalendar tmp) {
 		long source;
 		
-		int tick = SPVFrame.frame.currentView().kind();
-		switch(tick) {
+		int kind = SPVFrame.frame.currentView().kind();
+		switch(kind) {
 			case 2:
 				source = FirstOffset.now().getTime();
 				break;
