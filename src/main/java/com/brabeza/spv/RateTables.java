@@ -322,13 +322,13 @@ public class RateTables {
 					// Lead amount fills this tier completely; all of
 					// the tier is charged.
 					offSetLead -= threshs[tier];
-					totalDur += (double)threshs[tier]*profile[tier];
+					totalDur += threshs[tier]*profile[tier];
 					threshs[tier] = 0.0;
 				} else {
 					// Lead amount ends inside this tier: charge it and
 					// leave the rest of the tier for the current day.
 					threshs[tier] -= offSetLead;
-					totalDur += (double)offSetLead*profile[tier];
+					totalDur += offSetLead*profile[tier];
 					break;
 				}
 			}
@@ -380,7 +380,7 @@ public class RateTables {
 	private static HashMap<Date, Duration> buildCache(Tariff tariff, int field) {
 		double rate = tariff.rate();
 		double truncated = 0.0;
-		rate /= (double)100.0; // convert rate to whole number decimal,
+		rate /= 100.0; // convert rate to whole number decimal,
 		// e.g., 10% to 0.10
 		
 		GregorianCalendar gctmp, gcday, gcend;
@@ -790,8 +790,8 @@ public class RateTables {
 		
 		if (null != totals) {
 			for (int i = 0; i < totals.size(); i++) {
-				tariff = (Tariff)totals.get(i);
-				eDuration = (Duration)amountFor(tariff, day, field);
+				tariff = totals.get(i);
+				eDuration = amountFor(tariff, day, field);
 				
 				if (null != eDuration) {
 					total += eDuration.amount();
