@@ -686,14 +686,14 @@ public class RateTables {
 	 */
 	public static HashMap<Date, Duration> dailyTotals(Category which) {
 		HashMap<Date, Duration> msg = new HashMap<Date, Duration>();
-		ArrayList<Tariff> totals = byCategory.get(which);
+		ArrayList<Tariff> tariffs = byCategory.get(which);
 		
 		Duration eDuration;
 		Tariff tariff;
 		
-		if (null != totals) {
-			for (int i = 0; i < totals.size(); i++) {
-				tariff = totals.get(i);
+		if (null != tariffs) {
+			for (int i = 0; i < tariffs.size(); i++) {
+				tariff = tariffs.get(i);
 				GregorianCalendar gcTemp =
 						(GregorianCalendar)GregorianCalendar.getInstance();
 				
@@ -748,13 +748,13 @@ public class RateTables {
 	public static Duration sumByGroup(Group agroup, Date day, int field) {
 		Duration msg = null;
 		double total = 0.0;
-		ArrayList<Tariff> totals = byGroup.get(agroup);
+		ArrayList<Tariff> tariffs = byGroup.get(agroup);
 		Duration eDuration;
 		Tariff tariff;
 		
-		if (null != totals) {
-			for (int i = 0; i < totals.size(); i++) {
-				tariff = totals.get(i);
+		if (null != tariffs) {
+			for (int i = 0; i < tariffs.size(); i++) {
+				tariff = tariffs.get(i);
 				eDuration = RateTables.amountFor(tariff, day, field);
 				
 				if (null != eDuration) {
@@ -784,13 +784,13 @@ public class RateTables {
 	public static Duration sumByCategory(Category which, Date day, int field) {
 		Duration msg = null;
 		double total = 0.0;
-		ArrayList<Tariff> totals = byCategory.get(which);
+		ArrayList<Tariff> tariffs = byCategory.get(which);
 		Tariff tariff;
 		Duration eDuration;
 		
-		if (null != totals) {
-			for (int i = 0; i < totals.size(); i++) {
-				tariff = totals.get(i);
+		if (null != tariffs) {
+			for (int i = 0; i < tariffs.size(); i++) {
+				tariff = tariffs.get(i);
 				eDuration = amountFor(tariff, day, field);
 				
 				if (null != eDuration) {
