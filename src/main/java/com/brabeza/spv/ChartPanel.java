@@ -137,8 +137,8 @@ public class ChartPanel extends JPanel
         }
 	}
 
-	public void loadEntries(int years) {
-		entries = data.getEntries(years);
+	public void loadEntries(int period) {
+		entries = data.getEntries(period);
 		maxValue = 100;
 		setStep(maxValue);
 
