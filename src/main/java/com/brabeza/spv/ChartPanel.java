@@ -213,7 +213,7 @@ public class ChartPanel extends JPanel
 		tickStep = 5;
 	}
 
-	public void drawBar(int ticks, float x) {
+	public void drawBar(int value, float x) {
 		float w = 37;
 		int y = 0;
 		int h = getHeight() - 13;
@@ -223,15 +223,15 @@ public class ChartPanel extends JPanel
 
 		int perBlock = data.getBlockSize(maxValue);
 
-		if(ticks > 100) {
+		if(value > 100) {
 			int basicBarSize = (int)(h / tickStep * (100.0/(float)perBlock));
 			canvas.addRect(true, x, bottom-basicBarSize, w, basicBarSize);
 			canvas.setColor(true, barBorderColor);
 			canvas.addFilledRect(true, x, bottom-basicBarSize, w, basicBarSize);
 			canvas.setColor(true, barFillColor);
 
-            int mul = ticks / perBlock;
-            int rem = ticks % perBlock;
+            int mul = value / perBlock;
+            int rem = value % perBlock;
 			int barSize = (int)((h / tickStep) * mul + (float)(h / tickStep) / perBlock * rem);
 
             canvas.addRect(true, x, bottom - barSize, w, barSize - basicBarSize);
@@ -245,11 +245,11 @@ public class ChartPanel extends JPanel
 
         int barSize;
 
-       if(ticks < 10)
-		    ticks = 10;
+       if(value < 10)
+		    value = 10;
 
-        int mul = ticks / perBlock;
-        int rem = ticks % perBlock;
+        int mul = value / perBlock;
+        int rem = value % perBlock;
         barSize = (int)((h / tickStep) * mul + (float)(h / tickStep) / perBlock * rem);
 
         canvas.addRect(true, x, bottom - barSize, w, barSize);
