@@ -315,7 +315,7 @@ public class RateTables {
 			// need to subtract out the amount that has led up to
 			// this moment.
 			offSetLead = func.between(startTime, leadUp.getTimeInMillis());
-			offSetLead = offSetLead *rate;	// multiply seconds by rate
+			offSetLead = offSetLead *rate;	// multiply minutes by rate
 			
 			for (tier = 0; tier < 10; tier ++) {
 				if (offSetLead >= threshs[tier]) {
