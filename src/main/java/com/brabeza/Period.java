@@ -3,7 +3,7 @@ package com.brabeza;
 import java.util.Date;
 
 /**
- * One period of a time-phased tariff: its dates, and the work in it (lower) and per day (upper).
+ * One period of a time-phased tariff: its dates, and the most work per day (lower) and the work in it (upper).
  */
 public class Period {
     private final Date start;

@@ -16,7 +16,7 @@ public class RateFunction {
     }
 
     /**
-     * @return the working minutes between two instants, in milliseconds
+     * @return the working minutes between two instants given in milliseconds
      */
     public double between(long from, long to) {
         double minutes = 0.0;
