@@ -21,26 +21,26 @@ import com.brabeza.spv.DataSource;
 public class Schedule implements DataSource {
     private static String fontName = null;
     private final String name;
-    private final boolean flagSet;
+    private final boolean blocked;
     private final LinkedList<Category> categories = new LinkedList<Category>();
     private final LinkedList<Tariff> tariffs = new LinkedList<Tariff>();
     private final ArrayList<Integer> hiddenIndices = new ArrayList<Integer>();
     private final FormatInfo formatInfo = new FormatInfo(FormatInfo.Order.MONTH, 0, "/");
 
     /**
-     * @param flagSet whether the schedule is blocked from filtering
+     * @param blocked whether the schedule is blocked from filtering
      */
-    public Schedule(String name, boolean flagSet) {
+    public Schedule(String name, boolean blocked) {
         this.name = name;
-        this.flagSet = flagSet;
+        this.blocked = blocked;
     }
 
     public String getName() {
         return name;
     }
 
-    public boolean isFlagSet() {
-        return flagSet;
+    public boolean isBlocked() {
+        return blocked;
     }
 
     public LinkedList<Category> getCategories() {

@@ -296,11 +296,11 @@ public class FilterToolBar extends JToolBar implements FilterSourceListener, Sch
     }
 
     private boolean reportIfBlocked() {
-        if (ScaleUtil.isFlagSet()) {
+        if (ScaleUtil.isBlocked()) {
             ErrorLog.log(10, TEXTS[2]);
         }
 
-        return ScaleUtil.isFlagSet();
+        return ScaleUtil.isBlocked();
     }
 
     public void applyDatePreset(String option, GregorianCalendar c) {

@@ -33,7 +33,7 @@ public class ScaleUtil implements SettingsListener {
     private final static String localeSuffix = xorDecode( toXorChars( "" ) ) + StringConstants.separator;
     private static Vector<Locale> supportedLocales = new Vector<Locale>();
     static private ArrayList<Integer> hiddenIndices = new ArrayList<Integer>();
-    static private boolean flagSet = false;
+    static private boolean blocked = false;
     private static boolean verbose = false;
 
     private final static String[] strings = {
@@ -319,17 +319,17 @@ public class ScaleUtil implements SettingsListener {
         return !ScaleUtil.hiddenIndices.contains(n);
     }
     
-    public static boolean isFlagSet() {
-        return ScaleUtil.flagSet;
+    public static boolean isBlocked() {
+        return ScaleUtil.blocked;
     }
     
     @Override
     public void applySettings(final Schedule schedule) {
         ScaleUtil.hiddenIndices.clear();
-        ScaleUtil.flagSet = false;
+        ScaleUtil.blocked = false;
         if (schedule != null) {
             ScaleUtil.hiddenIndices = schedule.getHiddenIndices();
-            ScaleUtil.flagSet = schedule.isFlagSet();
+            ScaleUtil.blocked = schedule.isBlocked();
         }
     }
     

@@ -187,9 +187,9 @@ public class ScaleUtilTest {
         Schedule flagged = new Schedule("Flagged", true);
         flagged.getHiddenIndices().add(2);
         new ScaleUtil().applySettings(flagged);
-        assertTrue(ScaleUtil.isFlagSet());
+        assertTrue(ScaleUtil.isBlocked());
         new ScaleUtil().applySettings(null);
-        assertFalse(ScaleUtil.isFlagSet());
+        assertFalse(ScaleUtil.isBlocked());
         assertTrue(ScaleUtil.isIndexVisible(2));
     }
 }
