@@ -342,7 +342,7 @@ public class ScaleUtil implements SettingsListener {
         }
         fileChooser.setFileFilter(fileFilter);
         export: {
-            if (fileChooser.showSaveDialog(null) == 0) {
+            if (fileChooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
                 String absolutePath = fileChooser.getSelectedFile().getAbsolutePath();
                 Preferences.getInstance().setLastDirectory(fileChooser.getSelectedFile().getPath());
                 if (StringConstants.controlFlag == 0) {
@@ -576,10 +576,10 @@ public class ScaleUtil implements SettingsListener {
         final Font font = (Font)UIManager.get(ScaleUtil.strings[51]);
 
         try {
-            ScaleUtil.defaultFont = new Font(ScaleUtil.strings[53], 0, font.getSize());
+            ScaleUtil.defaultFont = new Font(ScaleUtil.strings[53], Font.PLAIN, font.getSize());
         }
         catch (Exception ex) {
-            ScaleUtil.defaultFont = new Font(ScaleUtil.strings[43], 0, font.getSize());
+            ScaleUtil.defaultFont = new Font(ScaleUtil.strings[43], Font.PLAIN, font.getSize());
         }
         final String[] availableFontFamilyNames = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
 
@@ -624,7 +624,7 @@ public class ScaleUtil implements SettingsListener {
                         break;
                     }
                     if (StringConstants.indexOf(availableFontFamilyNames, s) > -1) {
-                        ScaleUtil.defaultFont = new Font(s, 0, font.getSize());
+                        ScaleUtil.defaultFont = new Font(s, Font.PLAIN, font.getSize());
                         if (c == 0) {
                             break found;
                         }
@@ -692,8 +692,8 @@ public class ScaleUtil implements SettingsListener {
         ErrorLog.log(10, ((ScaleUtil.verbose = verbose) ? ScaleUtil.strings[23] : ScaleUtil.strings[24]));
     }
 
-    public static boolean confirmYesNo(final String s, final String s2) {
-        return JOptionPane.showOptionDialog(SPVFrame.frame, s, s2, 0, 3, null, null, null) == 0;
+    public static boolean confirmYesNo(final String message, final String title) {
+        return JOptionPane.showOptionDialog(SPVFrame.frame, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
     }
 
     public static Image getAppIcon() {
