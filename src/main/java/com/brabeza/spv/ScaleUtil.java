@@ -20,6 +20,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
+import com.brabeza.ExportException;
 import com.brabeza.Schedule;
 
 public class ScaleUtil implements SettingsListener {
@@ -357,7 +358,7 @@ public class ScaleUtil implements SettingsListener {
                             ErrorLog.log(StringConstants.localize(ScaleUtil.strings[12]) + absolutePath);
                             SPVFrame.markExported(true);
                         }
-                        catch (com.brabeza.ExportException ex) {
+                        catch (ExportException ex) {
                             ErrorLog.log(30, StringConstants.localize(ScaleUtil.strings[11]));
                             SPVFrame.markExported(false);
                         }
