@@ -393,7 +393,7 @@ public class ScaleUtil implements SettingsListener {
         return sb.toString();
     }
     
-    public static boolean verifyFormat(final String s, final String s2) {
+    public static boolean verifyFormat(final String path, final String suffix) {
         final int c = StringConstants.controlFlag;
         boolean b = false;
         
@@ -401,7 +401,7 @@ public class ScaleUtil implements SettingsListener {
             switch (SwitchMap.osTypes[new OsDetector().getType().ordinal()]) {
                 case 1:
                 case 2: {
-                    b = new DualArgumentVerifier().verify(s, s2);
+                    b = new DualArgumentVerifier().verify(path, suffix);
                     if (c != 0) {
                         break;
                     }
@@ -418,23 +418,23 @@ public class ScaleUtil implements SettingsListener {
                     return b;
                 }
             }
-            b = new SingleArgumentVerifier().verify(s);
+            b = new SingleArgumentVerifier().verify(path);
             if (c == 0) {
                 return b;
             }
         }
-        b = new AlternateVerifier().verify(s);
+        b = new AlternateVerifier().verify(path);
         return b;
     }
     
-    public static boolean isValidName(final String s) {
-        return verifyOrReport(s, "");
+    public static boolean isValidName(final String path) {
+        return verifyOrReport(path, "");
     }
     
-    public static boolean verifyOrReport(final String s, final String s2) {
-        boolean b = verifyFormat(s, s2);
+    public static boolean verifyOrReport(final String path, final String suffix) {
+        boolean b = verifyFormat(path, suffix);
         if (!b) {
-            b = verifyFormat(ScaleUtil.strings[9] + s, s2);
+            b = verifyFormat(ScaleUtil.strings[9] + path, suffix);
         }
         if (!b) {
             ErrorLog.report(20, ScaleUtil.strings[10]);
