@@ -210,35 +210,34 @@ public class ScaleUtil implements SettingsListener {
     public static String getLocalizedPath() {
         final int c = StringConstants.controlFlag;
         final String property = System.getProperty(ScaleUtil.strings[39]);
-        String s = ScaleUtil.strings[35];
+        String localeFolder = ScaleUtil.strings[35];
         final Locale locale = Locale.getDefault();
 
         choose: {
             if (locale.equals(LocaleConstants.PATH_GROUP1_PRIMARY) || locale.equals(LocaleConstants.PATH_GROUP1_SECOND) || locale.equals(LocaleConstants.PATH_GROUP1_THIRD)) {
-                s = ScaleUtil.strings[37];
+                localeFolder = ScaleUtil.strings[37];
                 if (c == 0) {
                     break choose;
                 }
             }
             if (locale.equals(LocaleConstants.PATH_GROUP2_PRIMARY) || locale.equals(LocaleConstants.PATH_GROUP2_SECOND)) {
-                s = ScaleUtil.strings[34];
+                localeFolder = ScaleUtil.strings[34];
                 if (c == 0) {
                     break choose;
                 }
             }
             if (locale.equals(LocaleConstants.PATH_GROUP3)) {
-                s = ScaleUtil.strings[38];
+                localeFolder = ScaleUtil.strings[38];
             }
         }
-        String str;
+        String leadingSeparator;
         if (property.endsWith(StringConstants.separator)) {
-            str = "";
+            leadingSeparator = "";
         }
         else {
-            str = StringConstants.separator;
+            leadingSeparator = StringConstants.separator;
         }
-        final String s2 = str + ScaleUtil.localeSuffix;
-        return ScaleUtil.strings[36] + property + s2 + s + StringConstants.separator + ScaleUtil.strings[33] + StringConstants.separator;
+        return ScaleUtil.strings[36] + property + leadingSeparator + ScaleUtil.localeSuffix + localeFolder + StringConstants.separator + ScaleUtil.strings[33] + StringConstants.separator;
     }
     
     public static String resolveDataFile() {
