@@ -12,7 +12,7 @@ public class SettingsStore
 {
   private static Properties settings = null;
   private static boolean loaded = false;
-  private static String folderName = decodeString(
+  private static String olderFileName = decodeString(
           xorChars(""));
   private static String fileExtension = decodeString(
           xorChars(""));
@@ -546,7 +546,7 @@ public class SettingsStore
         return returnedName;
       }
       // if the file isn't there, check for the older file
-      File olderFile = new File(defaultPath + folderName + fileExtension);
+      File olderFile = new File(defaultPath + olderFileName + fileExtension);
       if (olderFile.exists())
       {
         // the older file exists, so return the new path
