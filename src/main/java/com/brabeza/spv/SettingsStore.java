@@ -479,18 +479,18 @@ public class SettingsStore
   private static void loadFile()
           throws IOException
   {
-    String outputFileName = getConfigPath(true);
-    File outputFileObj = new File(outputFileName);
+    String configPath = getConfigPath(true);
+    File configFile = new File(configPath);
 
-    if (!outputFileObj.exists())
+    if (!configFile.exists())
     {
-      outputFileObj = new File(encStrings[58] );
-      if (outputFileObj.exists())
+      configFile = new File(encStrings[58] );
+      if (configFile.exists())
       {
-        outputFileObj.renameTo(new File(outputFileName));
+        configFile.renameTo(new File(configPath));
       }
     }
-    try (FileInputStream input = new FileInputStream(outputFileName))
+    try (FileInputStream input = new FileInputStream(configPath))
     {
       settings.load(input);
     }
@@ -528,14 +528,14 @@ public class SettingsStore
 
     String defaultPath = encStrings[59]  + separator;
 
-    String outputFileName =
+    String configFileName =
             stripSpaces(dataFileName)
                     + fileExtension;
-    String returnedName = defaultPath + outputFileName;
+    String returnedName = defaultPath + configFileName;
 
     if (!baseDir.equals(""))
     {
-      returnedName = baseDir + outputFileName;
+      returnedName = baseDir + configFileName;
     }
 
     File configFile = new File(returnedName);
