@@ -18,7 +18,7 @@ public class LocaleListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent e) {
-        String selected = (String) OptionsDialog.getLocaleCombo().getSelectedItem();
+        String selected = (String) OptionsDialog.getSeparatorCombo().getSelectedItem();
         if (!selected.equals(current)) {
             current = selected;
             Preferences.dateSeparator().setValue(selected);

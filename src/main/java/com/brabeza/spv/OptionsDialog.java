@@ -77,7 +77,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static JRadioButton choiceThreeRadio = null;
     private static JRadioButton choiceFourRadio = null;
     private static ButtonGroup choiceGroup = null;
-    private static JComboBox localeCombo = null;
+    private static JComboBox separatorCombo = null;
     private static JComboBox dateFormatCombo = null;
     private static JRadioButton formatFirstRadio = null;
     private static JRadioButton formatSecondRadio = null;
@@ -106,7 +106,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static boolean flagD;
     private static String formatValue;
     private static String formatCode;
-    private static String localeValue;
+    private static String separatorValue;
     private static boolean enabledValue;
     private static String userValue;
     private static String hostValue;
@@ -269,15 +269,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             formatValue = DateFormats.formatAt(i, currentKey);
 
             // Get the date separator
-            localeValue = formatInfo.getDateSeparator();
+            separatorValue = formatInfo.getDateSeparator();
             if (compile) {
                 OptionsDialog.formatValue = Preferences.dateFormat().getValue();
-                OptionsDialog.localeValue = Preferences.dateSeparator().getValue();
+                OptionsDialog.separatorValue = Preferences.dateSeparator().getValue();
                 OptionsDialog.formatCode = Preferences.formatCode().getValue();
             }
         } else {
             OptionsDialog.formatValue = Preferences.dateFormat().getValue();
-            OptionsDialog.localeValue = Preferences.dateSeparator().getValue();
+            OptionsDialog.separatorValue = Preferences.dateSeparator().getValue();
             OptionsDialog.formatCode = Preferences.formatCode().getValue();
         }
 
@@ -378,7 +378,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         formatValue = DateFormats.formatAt(formatIndex, formatKey);
 
         // Get the date separator
-        OptionsDialog.localeValue = (String) OptionsDialog.localeCombo.getSelectedItem();
+        OptionsDialog.separatorValue = (String) OptionsDialog.separatorCombo.getSelectedItem();
         OptionsDialog.enabledValue = OptionsDialog.lockCheck.isSelected();
 
         // Ensure count and size values are within range
@@ -403,8 +403,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         Preferences.choice().setValue(OptionsDialog.choiceValue);
         Preferences.dateFormat().setValue(OptionsDialog.formatValue);
-        Preferences.dateSeparator().setValue(OptionsDialog.localeValue);
-        Preferences.dateSeparator().setValue(OptionsDialog.localeValue);
+        Preferences.dateSeparator().setValue(OptionsDialog.separatorValue);
+        Preferences.dateSeparator().setValue(OptionsDialog.separatorValue);
 
         Preferences.enabled().setValue(OptionsDialog.enabledValue);
         Preferences.flagC().setValue(OptionsDialog.flagC);
@@ -682,8 +682,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             OptionsDialog.dateFormatCombo.setSelectedItem(DateFormats.defaultFormat(Preferences.formatCode().getValue()));
         }
 
-        String localeResult = Preferences.dateSeparator().getValue();
-        OptionsDialog.localeCombo.setSelectedItem(localeResult);
+        String separatorResult = Preferences.dateSeparator().getValue();
+        OptionsDialog.separatorCombo.setSelectedItem(separatorResult);
         OptionsDialog.customCheck.setSelected(OptionsDialog.flagC);
         setChoicesEnabled();
         OptionsDialog.enabledCheck.setSelected(OptionsDialog.flagD);
@@ -1065,7 +1065,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.formatGroup.add(OptionsDialog.formatThirdRadio);
 
         String currentFormat = Preferences.dateFormat().getValue();
-        String currentLocale = Preferences.dateSeparator().getValue();
+        String currentSeparator = Preferences.dateSeparator().getValue();
         Vector formats = DateFormats.sampleFormats(Calendar.getInstance().getTime(), Preferences.formatCode().getValue());
 
         // Build the date format cell
@@ -1073,19 +1073,19 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.dateFormatCombo = dateFormatCell.addComboBox(formats, currentFormat);
 
         // Build the date separator cell
-        BasePanel localeCell = new BasePanel(cellSize, 0);
-        localeCell.addLabel(OptionsDialog.strings[48]);
-        OptionsDialog.localeCombo = localeCell.addComboBox(StringDecoder.dateSeparators, currentLocale);
+        BasePanel separatorCell = new BasePanel(cellSize, 0);
+        separatorCell.addLabel(OptionsDialog.strings[48]);
+        OptionsDialog.separatorCombo = separatorCell.addComboBox(StringDecoder.dateSeparators, currentSeparator);
 
-        LocaleListener localeListener = new LocaleListener(this, currentLocale);
-        OptionsDialog.localeCombo.addItemListener(localeListener);
+        LocaleListener separatorListener = new LocaleListener(this, currentSeparator);
+        OptionsDialog.separatorCombo.addItemListener(separatorListener);
 
         // Build the lock format checkbox
         BasePanel lockFormatCell = new BasePanel(cellSize, 0);
         OptionsDialog.lockCheck = lockFormatCell.addCheckBox(OptionsDialog.strings[46], OptionsDialog.enabledValue);
 
         // Add the format panel cells
-        OptionsDialog.panelFormat.add(localeCell);
+        OptionsDialog.panelFormat.add(separatorCell);
         OptionsDialog.panelFormat.add(dateFormatCell);
         OptionsDialog.panelFormat.add(Box.createVerticalStrut(snapCount));
         OptionsDialog.panelFormat.add(OptionsDialog.lockCheck);
@@ -1223,8 +1223,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         updateDateFormats();
     }
 
-    static JComboBox getLocaleCombo() {
-        return OptionsDialog.localeCombo;
+    static JComboBox getSeparatorCombo() {
+        return OptionsDialog.separatorCombo;
     }
 
     static Dimension getDefaultSize() {
