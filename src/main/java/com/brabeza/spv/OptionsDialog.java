@@ -68,9 +68,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static NumberField countField = null;
     private static JComboBox unitCombo = null;
     private static ButtonGroup modeGroup = null;
-    private static JCheckBox flagCheck = null;
+    private static JCheckBox alwaysEditCheck = null;
     private static JComboBox styleCombo = null;
-    private static JCheckBox optionCheck = null;
+    private static JCheckBox showFormatsCheck = null;
     private static JLabel iconLabel = null;
     private static JRadioButton choiceOneRadio = null;
     private static JRadioButton choiceTwoRadio = null;
@@ -85,7 +85,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static ButtonGroup formatGroup = null;
     private static JCheckBox lockCheck = null;
     private static JCheckBox customCheck = null;
-    private static JCheckBox enabledCheck = null;
+    private static JCheckBox folderCheck = null;
     private static TextFieldBinding userField = null;
     private static TextFieldBinding hostField = null;
     private static TextFieldBinding portField = null;
@@ -99,15 +99,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static int countValue;
     private static int secondCount;
     private static String styleValue;
-    private static boolean flagA;
-    private static boolean flagB;
+    private static boolean showFormats;
+    private static boolean alwaysEdit;
     private static String choiceValue;
-    private static boolean flagC;
-    private static boolean flagD;
+    private static boolean customLayout;
+    private static boolean folderOption;
     private static String formatValue;
     private static String formatCode;
     private static String separatorValue;
-    private static boolean enabledValue;
+    private static boolean lockFormat;
     private static String userValue;
     private static String hostValue;
     private static int portValue;
@@ -229,21 +229,21 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.secondCount = Preferences.secondCount().getValue();
 
         OptionsDialog.styleValue = Preferences.style().getValue();
-        OptionsDialog.flagA = Preferences.flagA().getValue();
-        OptionsDialog.flagB = Preferences.flagB().getValue();
+        OptionsDialog.showFormats = Preferences.flagA().getValue();
+        OptionsDialog.alwaysEdit = Preferences.flagB().getValue();
 
         // Choice options
         OptionsDialog.choiceValue = Preferences.choice().getValue();
-        OptionsDialog.flagC = Preferences.flagC().getValue();
-        OptionsDialog.flagD = Preferences.flagD().getValue();
+        OptionsDialog.customLayout = Preferences.flagC().getValue();
+        OptionsDialog.folderOption = Preferences.flagD().getValue();
 
-        OptionsDialog.enabledValue = Preferences.enabled().getValue();
+        OptionsDialog.lockFormat = Preferences.enabled().getValue();
 
         // Get current schedule
         Schedule schedule = SPVFrame.getSchedule();
 
         // Get format info
-        if (OptionsDialog.enabledValue && (null != schedule) && (null != schedule.getFormatInfo())) {
+        if (OptionsDialog.lockFormat && (null != schedule) && (null != schedule.getFormatInfo())) {
             FormatInfo formatInfo = schedule.getFormatInfo();
 
             String currentKey = null;
@@ -343,13 +343,13 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         String sizeString = OptionsDialog.sizeField.getText();
         OptionsDialog.sizeValue = sizeString.length() > 0 ? Integer.parseInt(sizeString) : 1;
         OptionsDialog.styleValue = (String) OptionsDialog.styleCombo.getSelectedItem();
-        OptionsDialog.flagA = OptionsDialog.optionCheck.isSelected();
-        OptionsDialog.flagB = OptionsDialog.flagCheck.isSelected();
+        OptionsDialog.showFormats = OptionsDialog.showFormatsCheck.isSelected();
+        OptionsDialog.alwaysEdit = OptionsDialog.alwaysEditCheck.isSelected();
 
         // Appearance settings
         OptionsDialog.choiceValue = OptionsDialog.choiceGroup.getSelection().getActionCommand();
-        OptionsDialog.flagC = OptionsDialog.customCheck.isSelected();
-        OptionsDialog.flagD = OptionsDialog.enabledCheck.isSelected();
+        OptionsDialog.customLayout = OptionsDialog.customCheck.isSelected();
+        OptionsDialog.folderOption = OptionsDialog.folderCheck.isSelected();
 
         // Format settings
         OptionsDialog.formatCode = OptionsDialog.formatGroup.getSelection().getActionCommand();
@@ -379,7 +379,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         // Get the date separator
         OptionsDialog.separatorValue = (String) OptionsDialog.separatorCombo.getSelectedItem();
-        OptionsDialog.enabledValue = OptionsDialog.lockCheck.isSelected();
+        OptionsDialog.lockFormat = OptionsDialog.lockCheck.isSelected();
 
         // Ensure count and size values are within range
         if (OptionsDialog.sizeValue < 1) {
@@ -398,17 +398,17 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         Preferences.secondCount().setValue(OptionsDialog.secondCount);
 
         Preferences.style().setValue(OptionsDialog.styleValue);
-        Preferences.flagA().setValue(OptionsDialog.flagA);
-        Preferences.flagB().setValue(OptionsDialog.flagB);
+        Preferences.flagA().setValue(OptionsDialog.showFormats);
+        Preferences.flagB().setValue(OptionsDialog.alwaysEdit);
 
         Preferences.choice().setValue(OptionsDialog.choiceValue);
         Preferences.dateFormat().setValue(OptionsDialog.formatValue);
         Preferences.dateSeparator().setValue(OptionsDialog.separatorValue);
         Preferences.dateSeparator().setValue(OptionsDialog.separatorValue);
 
-        Preferences.enabled().setValue(OptionsDialog.enabledValue);
-        Preferences.flagC().setValue(OptionsDialog.flagC);
-        Preferences.flagD().setValue(OptionsDialog.flagD);
+        Preferences.enabled().setValue(OptionsDialog.lockFormat);
+        Preferences.flagC().setValue(OptionsDialog.customLayout);
+        Preferences.flagD().setValue(OptionsDialog.folderOption);
 
         // Security options
         Preferences.userName().setValue(OptionsDialog.userValue);
@@ -637,8 +637,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         }
 
         OptionsDialog.styleCombo.setSelectedItem(OptionsDialog.styleValue);
-        OptionsDialog.optionCheck.setSelected(OptionsDialog.flagA);
-        OptionsDialog.flagCheck.setSelected(OptionsDialog.flagB);
+        OptionsDialog.showFormatsCheck.setSelected(OptionsDialog.showFormats);
+        OptionsDialog.alwaysEditCheck.setSelected(OptionsDialog.alwaysEdit);
 
         // Appearance options
         selectChoice:
@@ -684,10 +684,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         String separatorResult = Preferences.dateSeparator().getValue();
         OptionsDialog.separatorCombo.setSelectedItem(separatorResult);
-        OptionsDialog.customCheck.setSelected(OptionsDialog.flagC);
+        OptionsDialog.customCheck.setSelected(OptionsDialog.customLayout);
         setChoicesEnabled();
-        OptionsDialog.enabledCheck.setSelected(OptionsDialog.flagD);
-        OptionsDialog.lockCheck.setSelected(OptionsDialog.enabledValue);
+        OptionsDialog.folderCheck.setSelected(OptionsDialog.folderOption);
+        OptionsDialog.lockCheck.setSelected(OptionsDialog.lockFormat);
 
         // Security options
         OptionsDialog.userField.setText(OptionsDialog.userValue);
@@ -936,7 +936,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.modeGroup.add(OptionsDialog.firstModeRadio);
         OptionsDialog.modeGroup.add(OptionsDialog.secondModeRadio);
 
-        OptionsDialog.flagCheck = alwaysEditCell.addCheckBox(StringDecoder.decode(OptionsDialog.strings[8]), OptionsDialog.flagB);
+        OptionsDialog.alwaysEditCheck = alwaysEditCell.addCheckBox(StringDecoder.decode(OptionsDialog.strings[8]), OptionsDialog.alwaysEdit);
 
         // Style row
         Vector styles = new Vector();
@@ -947,7 +947,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.styleCombo = defaultViewCell.addComboBox(styles, OptionsDialog.styleValue);
         defaultViewCell.addLabel(StringDecoder.decode(OptionsDialog.strings[17]));
 
-        OptionsDialog.optionCheck = showFormatsCell.addCheckBox(StringDecoder.decode(OptionsDialog.strings[9]), OptionsDialog.flagA);
+        OptionsDialog.showFormatsCheck = showFormatsCell.addCheckBox(StringDecoder.decode(OptionsDialog.strings[9]), OptionsDialog.showFormats);
 
         // Layout the general panel
         OptionsDialog.panelGeneral.addComponents(new Component[]{createBoldLabel(StringDecoder.decode(OptionsDialog.strings[12])), Box.createVerticalStrut
@@ -1022,10 +1022,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.choiceFourRadio.addActionListener(new ChoiceListenerFour(this));
 
         // Checkbox rows
-        OptionsDialog.customCheck = customizePanel.addCheckBox(StringDecoder.decode(OptionsDialog.strings[35]), OptionsDialog.flagC);
+        OptionsDialog.customCheck = customizePanel.addCheckBox(StringDecoder.decode(OptionsDialog.strings[35]), OptionsDialog.customLayout);
         OptionsDialog.customCheck.addActionListener(this);
 
-        OptionsDialog.enabledCheck = folderPanel.addCheckBox(StringDecoder.decode(OptionsDialog.strings[45]), OptionsDialog.flagD);
+        OptionsDialog.folderCheck = folderPanel.addCheckBox(StringDecoder.decode(OptionsDialog.strings[45]), OptionsDialog.folderOption);
 
         // Layout the appearance panel
         OptionsDialog.panelAppearance.addComponents(new Component[]{createBoldLabel(StringDecoder.decode(OptionsDialog.strings[39])), Box.createVerticalStrut
@@ -1082,7 +1082,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         // Build the lock format checkbox
         BasePanel lockFormatCell = new BasePanel(cellSize, 0);
-        OptionsDialog.lockCheck = lockFormatCell.addCheckBox(OptionsDialog.strings[46], OptionsDialog.enabledValue);
+        OptionsDialog.lockCheck = lockFormatCell.addCheckBox(OptionsDialog.strings[46], OptionsDialog.lockFormat);
 
         // Add the format panel cells
         OptionsDialog.panelFormat.add(separatorCell);
