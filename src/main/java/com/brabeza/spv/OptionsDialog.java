@@ -682,8 +682,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             OptionsDialog.dateFormatCombo.setSelectedItem(DateFormats.defaultFormat(Preferences.formatCode().getValue()));
         }
 
-        String separatorResult = Preferences.dateSeparator().getValue();
-        OptionsDialog.separatorCombo.setSelectedItem(separatorResult);
+        OptionsDialog.separatorCombo.setSelectedItem(Preferences.dateSeparator().getValue());
         OptionsDialog.customCheck.setSelected(OptionsDialog.customLayout);
         setChoicesEnabled();
         OptionsDialog.folderCheck.setSelected(OptionsDialog.folderOption);
@@ -823,8 +822,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.passwordField.enableInputMethods(true);
 
         OptionsDialog.usePasswordCheck = new JCheckBox(StringDecoder.decode(OptionsDialog.strings[29]));
-        PasswordCheckListener passwordCheckListener = new PasswordCheckListener(this);
-        OptionsDialog.usePasswordCheck.addActionListener(passwordCheckListener);
+        OptionsDialog.usePasswordCheck.addActionListener(new PasswordCheckListener(this));
         OptionsDialog.passwordLabel = new JLabel(StringDecoder.decode(OptionsDialog.strings[33]) + OptionsDialog.strings[13]);
 
         // Add panels together
@@ -925,8 +923,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         designModeCell.addLabel(" ");
         OptionsDialog.unitCombo = designModeCell.addComboBox(unitTypes, modeUnits);
 
-        UnitItemListener unitItemListener = new UnitItemListener(this);
-        OptionsDialog.unitCombo.addItemListener(unitItemListener);
+        OptionsDialog.unitCombo.addItemListener(new UnitItemListener(this));
 
         // Select the mode radios and group them
         boolean append = OptionsDialog.modeValue.equals(StringDecoder.decode(OptionsDialog.strings[15]));
@@ -1077,8 +1074,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         separatorCell.addLabel(OptionsDialog.strings[48]);
         OptionsDialog.separatorCombo = separatorCell.addComboBox(StringDecoder.dateSeparators, currentSeparator);
 
-        LocaleListener separatorListener = new LocaleListener(this, currentSeparator);
-        OptionsDialog.separatorCombo.addItemListener(separatorListener);
+        OptionsDialog.separatorCombo.addItemListener(new LocaleListener(this, currentSeparator));
 
         // Build the lock format checkbox
         BasePanel lockFormatCell = new BasePanel(cellSize, 0);
