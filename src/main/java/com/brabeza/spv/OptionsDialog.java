@@ -618,9 +618,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         boolean compile = BuildFlags.BUILD_ENTERPRISE;
 
         // General options
-        boolean tempValue = OptionsDialog.modeValue.equals(StringDecoder.decode(OptionsDialog.strings[15]));
-        OptionsDialog.firstModeRadio.setSelected(tempValue);
-        OptionsDialog.secondModeRadio.setSelected(!tempValue);
+        boolean firstMode = OptionsDialog.modeValue.equals(StringDecoder.decode(OptionsDialog.strings[15]));
+        OptionsDialog.firstModeRadio.setSelected(firstMode);
+        OptionsDialog.secondModeRadio.setSelected(!firstMode);
         OptionsDialog.sizeField.setText(Integer.toString(OptionsDialog.sizeValue));
 
         if (OptionsDialog.modeValue.equals(OptionsDialog.strings[3])) {
@@ -716,9 +716,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         categories.add(StringDecoder.decode(OptionsDialog.strings[21]));
 
         OptionsDialog.categoryList = new JList(categories);
-        JScrollPane l = new JScrollPane(OptionsDialog.categoryList);
-        l.setPreferredSize(new Dimension(120, 40));
-        l.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JScrollPane listScroller = new JScrollPane(OptionsDialog.categoryList);
+        listScroller.setPreferredSize(new Dimension(120, 40));
+        listScroller.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         JPanel leftPanel = new JPanel();
         leftPanel.setLayout(new BoxLayout(leftPanel, BoxLayout.PAGE_AXIS));
@@ -728,7 +728,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         leftPanel.add(labelCat);
         leftPanel.add(Box.createRigidArea(new Dimension(0, 5)));
-        leftPanel.add(l);
+        leftPanel.add(listScroller);
         leftPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
         // Create the panel
@@ -879,9 +879,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.firstModeRadio = viewModeCell.addRadioButton(StringDecoder.decode(OptionsDialog.strings[15]),
                 OptionsDialog.modeValue.equals(StringDecoder.decode(OptionsDialog.strings[15])));
 
-        StringBuffer j = new StringBuffer(OptionsDialog.firstModeRadio.getText());
-        j.append(OptionsDialog.strings[13]);
-        OptionsDialog.firstModeRadio.setText(j.toString());
+        StringBuffer radioText = new StringBuffer(OptionsDialog.firstModeRadio.getText());
+        radioText.append(OptionsDialog.strings[13]);
+        OptionsDialog.firstModeRadio.setText(radioText.toString());
         viewModeCell.addLabel(StringDecoder.decode(OptionsDialog.strings[16]));
         OptionsDialog.sizeField = viewModeCell.addNumberField(Integer.toString(OptionsDialog.sizeValue), 1, 100, 3);
         viewModeCell.addLabel(StringDecoder.decode(OptionsDialog.strings[20]));
@@ -894,41 +894,41 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.secondModeRadio = designModeCell.addRadioButton(StringDecoder.decode(OptionsDialog.strings[6]),
                 (OptionsDialog.modeValue.equals(OptionsDialog.strings[7]) || OptionsDialog.modeValue.equals(OptionsDialog.strings[3])));
 
-        j = new StringBuffer(OptionsDialog.secondModeRadio.getText());
-        j.append(OptionsDialog.strings[13]);
-        OptionsDialog.secondModeRadio.setText(j.toString());
+        radioText = new StringBuffer(OptionsDialog.secondModeRadio.getText());
+        radioText.append(OptionsDialog.strings[13]);
+        OptionsDialog.secondModeRadio.setText(radioText.toString());
         designModeCell.addLabel(StringDecoder.decode(OptionsDialog.strings[10]));
 
         Vector unitTypes = new Vector();
         unitTypes.add(StringDecoder.decode(OptionsDialog.strings[4]));
         unitTypes.add(StringDecoder.decode(OptionsDialog.strings[11]));
 
-        String entityWidth;
+        String countText;
         String modeUnits;
 
         if (OptionsDialog.modeValue.equals(OptionsDialog.strings[3])) {
-            entityWidth = Integer.toString(OptionsDialog.secondCount);
+            countText = Integer.toString(OptionsDialog.secondCount);
             modeUnits = StringDecoder.decode(OptionsDialog.strings[11]);
 
             if (BuildFlags.BUILD_ENTERPRISE) {
-                entityWidth = Integer.toString(OptionsDialog.countValue);
+                countText = Integer.toString(OptionsDialog.countValue);
                 modeUnits = StringDecoder.decode(OptionsDialog.strings[4]);
             }
         } else {
-            entityWidth = Integer.toString(OptionsDialog.countValue);
+            countText = Integer.toString(OptionsDialog.countValue);
             modeUnits = StringDecoder.decode(OptionsDialog.strings[4]);
         }
 
-        OptionsDialog.countField = designModeCell.addNumberField(entityWidth, 1, 100, 3);
+        OptionsDialog.countField = designModeCell.addNumberField(countText, 1, 100, 3);
         designModeCell.addLabel(" ");
         OptionsDialog.unitCombo = designModeCell.addComboBox(unitTypes, modeUnits);
 
         OptionsDialog.unitCombo.addItemListener(new UnitItemListener(this));
 
         // Select the mode radios and group them
-        boolean append = OptionsDialog.modeValue.equals(StringDecoder.decode(OptionsDialog.strings[15]));
-        OptionsDialog.firstModeRadio.setSelected(append);
-        OptionsDialog.secondModeRadio.setSelected(!append);
+        boolean firstMode = OptionsDialog.modeValue.equals(StringDecoder.decode(OptionsDialog.strings[15]));
+        OptionsDialog.firstModeRadio.setSelected(firstMode);
+        OptionsDialog.secondModeRadio.setSelected(!firstMode);
         OptionsDialog.modeGroup = new ButtonGroup();
         OptionsDialog.modeGroup.add(OptionsDialog.firstModeRadio);
         OptionsDialog.modeGroup.add(OptionsDialog.secondModeRadio);
