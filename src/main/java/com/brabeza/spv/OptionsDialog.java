@@ -1116,7 +1116,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private JLabel createBoldLabel(String text) {
         JLabel label = new JLabel(text);
         Font font = label.getFont();
-        label.setFont(new Font(font.getName(), 1, font.getSize()));
+        label.setFont(new Font(font.getName(), Font.BOLD, font.getSize()));
         return label;
     }
 
