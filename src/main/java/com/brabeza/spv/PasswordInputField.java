@@ -9,8 +9,8 @@ import javax.swing.text.Document;
  * null for a new empty one.
  */
 public class PasswordInputField extends JPasswordField {
-    public PasswordInputField(OptionsDialog owner, Object document) {
-        super((Document) document, null, 0);
+    public PasswordInputField(OptionsDialog owner, Document document) {
+        super(document, null, 0);
         setPreferredSize(OptionsDialog.getDefaultSize());
         setMaximumSize(OptionsDialog.getDefaultSize());
         addActionListener(e -> owner.getRootPane().getDefaultButton().doClick());

@@ -9,8 +9,8 @@ import javax.swing.text.Document;
  * for a new empty one.
  */
 public class TextFieldBinding extends JTextField {
-    public TextFieldBinding(OptionsDialog owner, Object document) {
-        super((Document) document, null, 0);
+    public TextFieldBinding(OptionsDialog owner, Document document) {
+        super(document, null, 0);
         setPreferredSize(OptionsDialog.getDefaultSize());
         setMaximumSize(OptionsDialog.getDefaultSize());
         addActionListener(e -> owner.getRootPane().getDefaultButton().doClick());
