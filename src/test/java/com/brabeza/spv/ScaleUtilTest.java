@@ -183,10 +183,10 @@ public class ScaleUtilTest {
     }
 
     @Test
-    public void settingsTakeTheSchedulesFlagAndNoScheduleShowsAll() {
-        Schedule flagged = new Schedule("Flagged", true);
-        flagged.getHiddenIndices().add(2);
-        new ScaleUtil().applySettings(flagged);
+    public void settingsTakeTheSchedulesBlockAndNoScheduleShowsAll() {
+        Schedule blocked = new Schedule("Blocked", true);
+        blocked.getHiddenIndices().add(2);
+        new ScaleUtil().applySettings(blocked);
         assertTrue(ScaleUtil.isBlocked());
         new ScaleUtil().applySettings(null);
         assertFalse(ScaleUtil.isBlocked());
